@@ -1,0 +1,84 @@
+package com.solrenia.seach.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.solrenia.seach.R;
+import com.solrenia.seach.model.ControllerModel;
+
+import app.events.FeedbackHelper;
+
+public class RatingDialog extends CenterPopupView implements View.OnClickListener {
+    public static final String TAG = "RatingDialog";
+    public final Activity activity;
+    public boolean isFromHome;
+    public ExitTipDialog exitTipDialog;
+
+    public Handler handler = new Handler(Looper.myLooper());
+
+    /**
+     * The context must be an Activity, because the cast fails otherwise. isFromSide is stored as
+     * isFromHome.
+     */
+    public RatingDialog(@NonNull Context context, boolean isFromSide) {
+        super(context);
+        activity = (Activity) context;
+        this.isFromHome = isFromSide;
+
+    }
+
+    @Override
+    public void I() {
+        findViewById(R.id.normalLike).setOnClickListener(this);
+        findViewById(R.id.normalDislike).setOnClickListener(this);
+        findViewById(R.id.btnClose).setOnClickListener(this);
+
+        // Built here, before any click can reach onClick, since the dislike branch shows it
+        // without a null check.
+        createExitTipDialog();
+    }
+
+    public final void createExitTipDialog() {
+        exitTipDialog = new ExitTipDialog.Builder(activity, 0)
+                .build();
+    }
+
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_rating;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        int i = view.getId();
+        if (i == R.id.normalDislike) {
+            r();
+
+            exitTipDialog.show();
+            // Both answers record the rating. Closing does not.
+            ControllerModel.setRating(true);
+
+        } else if (i == R.id.normalLike) {
+            // Opens the rating flow for this fixed package name.
+            FeedbackHelper.rateApp("com.game.recycle.bin.restore.data");
+
+            ControllerModel.setRating(true);
+        } else if (i == R.id.btnClose) {
+            // When opened with the flag set, closing finishes the whole host activity.
+            if (isFromHome) {
+                activity.finish();
+            } else {
+                r();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.solrenia.seach.util;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
+import com.solrenia.seach.config.AppConfig;
+import com.solrenia.seach.http.MyHttpLink;
+import com.solrenia.seach.model.AdsListBean;
+import com.solrenia.seach.model.AdsShieldCountry;
+import com.solrenia.seach.model.ControllerModel;
+import com.solrenia.seach.model.CurrencyModelBean;
+import com.orhanobut.hawk.Hawk;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+public class LoadRemoteUtils {
+
+    public static LoadRemoteUtils instance;
+
+    public static LoadRemoteUtils getInstance() {
+        if (instance == null) {
+            synchronized (LoadRemoteUtils.class) {
+                if (instance == null) {
+                    instance = new LoadRemoteUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final String TAG = "RemoteUtils";
+
+    /**
+     * 设置汇率
+     *
+     * @param currencyCode 币种
+     */
+    public void loadExchangeRates(final String currencyCode) {
+        // The rate is only written on a request error, on a Base64 failure, or on a valid
+        // response. An empty body or an empty data list leaves the stored rate unchanged.
+        MyHttpLink.requestExchangeRate(currencyCode, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+                ControllerModel.setExchangeRate(currencyCode, ParseCurrencyUtil.getDefaultRate(currencyCode));
+                ParseCurrencyUtil.getDefaultRate(currencyCode);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (response == null || response.isEmpty()) {
+                    return;
+                }
+                String currency = null;
+                try {
+                    // The body is Base64 text that decodes to JSON; a failed decode falls back to
+                    // the default rate.
+                    currency = new String(Base64.decode(response.getBytes(), Base64.DEFAULT));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ControllerModel.setExchangeRate(currencyCode, ParseCurrencyUtil.getDefaultRate(currencyCode));
+                    return;
+                }
+
+                CurrencyModelBean currencyModelBean = GsonUtils.fromJson(currency, CurrencyModelBean.class);
+                if (currencyModelBean == null || currencyModelBean.getData() == null || currencyModelBean.getData().size() == 0) {
+                    return;
+                }
+
+                // Only the first item is used. It is stored under the currency the response names,
+                // which may differ from currencyCode.
+                CurrencyModelBean.CurrencyItem currencyItem = (CurrencyModelBean.CurrencyItem) currencyModelBean.getData().get(0);
+                double currencyRate = currencyItem.getValueNum();
+
+                ControllerModel.setExchangeRate(currencyItem.getCurrency(), currencyRate);
+            }
+        });
+    }
+
+    /**
+     * Request errors and parse exceptions are ignored, leaving earlier values in place.
+     */
+    public void loadAdsList() {
+        MyHttpLink.requestAdsList(getClass().getSimpleName(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (TextUtils.isEmpty(response)) {
+                    return;
+                }
+                try {
+                    AdsListBean mAdsListBean = new Gson().fromJson(response, AdsListBean.class);
+                    List<AdsListBean.Data> tempList = mAdsListBean.getData();
+                    if (tempList != null && tempList.size() > 0) {
+
+                        // Only the first entry feeds the config, and each field overwrites only
+                        // when non-empty. The whole list is still cached under "AdsListBean".
+                        String playStorePath = tempList.get(0).getGoogleUrl();
+                        String iconUrl = tempList.get(0).getIconUrl();
+                        String apkName = tempList.get(0).getApkName();
+
+                        if (!TextUtils.isEmpty(playStorePath)) {
+                            AppConfig.setPlayStoreUrl(playStorePath);
+                        }
+                        if (!TextUtils.isEmpty(iconUrl)) {
+                            ControllerModel.getInstance().setIconUrl(iconUrl);
+                        }
+                        if (!TextUtils.isEmpty(apkName)) {
+                            ControllerModel.getInstance().setApkName(apkName);
+                        }
+                        Hawk.put("AdsListBean", tempList);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+
+    }
+
+    public void loadAdsShieldCountries() {
+        MyHttpLink.requestAdsShieldCountries("com.game.recycle.bin.restore.data", "G_RestoreData", new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (TextUtils.isEmpty(response)) {
+                    return;
+                }
+                try {
+                    AdsShieldCountry mAdsShieldCountry = new Gson().fromJson(response, AdsShieldCountry.class);
+                    // A null data field is passed on as is. Only a null parse result is skipped.
+                    if (mAdsShieldCountry != null) {
+                        ControllerModel.getInstance().setAdsShieldBean(mAdsShieldCountry.getData());
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package shape;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.hjq.shape.R;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.styleable.ShapeConstraintLayoutStyleable;
+
+public class ShapeConstraintLayout extends ConstraintLayout {
+
+    public final ShapeDrawableBuilder shapeDrawableBuilder;
+    /**
+     * One static styleable instance is shared by every ShapeConstraintLayout.
+     */
+    public static final ShapeConstraintLayoutStyleable styleable = new ShapeConstraintLayoutStyleable(0);
+
+    public ShapeConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return shapeDrawableBuilder;
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // When attrs is null, as from the one-argument constructor, this still returns an array of
+        // defaults.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeConstraintLayout);
+        shapeDrawableBuilder = new ShapeDrawableBuilder(this, typedArray, styleable);
+        // The array is recycled right after the builder is created, so the builder cannot read
+        // from it later.
+        typedArray.recycle();
+
+        // Runs last, after the array is recycled.
+        shapeDrawableBuilder.P();
+    }
+}
