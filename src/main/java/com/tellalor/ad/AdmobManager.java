@@ -1,6 +1,6 @@
 package com.tellalor.ad;
 
-import widget.NativeAdContainer;
+import ads.NativeAdContainer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -304,7 +304,7 @@ public class AdmobManager {
             }
 
             @Override
-            public void handleDismiss() {
+            public void handleClose() {
                 // The listener hears of the ad only after the user closes it, not when it loads.
                 if (interstitialListener != null) {
                     interstitialListener.onInterstitialReady(interstitialAd);
@@ -374,7 +374,7 @@ public class AdmobManager {
             }
 
             @Override
-            public void handleDismiss() {
+            public void handleClose() {
                 if (openListener != null) {
                     openListener.onOpenAdClosed();
                 }
@@ -413,7 +413,7 @@ public class AdmobManager {
             }
 
             @Override
-            public void handleDismiss() {
+            public void handleClose() {
                 if (rewardListener != null) {
                     rewardListener.onClose();
                 }

@@ -8,13 +8,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.ActivityMainBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper for a module with no bound layouts: viewTagIds and LAYOUT_IDS are empty, so the tag
- * checks never throw and both getDataBinder methods return null.
+ * The app's mapper: viewTagIds maps each bound layout to its case below, LAYOUT_IDS each root tag
+ * to its layout. Other layouts give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public DataBinderMapperImpl() {
@@ -27,15 +30,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  public static final SparseIntArray viewTagIds = new SparseIntArray(0);
+  private static final int LAYOUT_ACTIVITYMAIN = 1;
+
+  public static final SparseIntArray viewTagIds = new SparseIntArray(1);
+
+  static {
+    viewTagIds.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+  }
 
   @SuppressWarnings("unchecked")
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    if (viewTagIds.get(layoutId) > 0) {
-      if (view.getTag() == null) {
+    int localizedLayoutId = viewTagIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_ACTIVITYMAIN:
+          if ("layout/activity_main_0".equals(tag)) {
+            return new ActivityMainBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
     }
     return null;
@@ -81,6 +99,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(0);
+    public static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(1);
+
+    static {
+      LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
+    }
   }
 }

@@ -29,7 +29,7 @@ public class FirebaseRemoteConfigHelper {
         appContext = context.getApplicationContext();
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .g(3600)
+                .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
     }
@@ -80,7 +80,7 @@ public class FirebaseRemoteConfigHelper {
     public void initFetchConfig(OnFetchConfigListener listener) {
         // Keys match case-insensitively. A failed task changes nothing, and the listener is called
         // only for a non-empty referrer config, never for ad config.
-        remoteConfig.o().addOnCompleteListener(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 return;
             }

@@ -14,8 +14,8 @@ import com.tellalor.ad.InterstitialInfo;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Base for the app's activities. When isInterstitialEnabled() is true, back navigation through c()
- * may show the "insert_back" interstitial first.
+ * Base for the app's activities. When isInterstitialEnabled() is true, back navigation through
+ * onBackPressedSupport() may show the "insert_back" interstitial first.
  */
 public abstract class BaseActivity extends SupportActivity {
 
@@ -27,18 +27,18 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     @Override
-    public void c() {
-        // With ads enabled and an interstitial available, super.c() is deferred to the ad listener
-        // instead of running here. With no interstitial info it runs at once.
+    public void onBackPressedSupport() {
+        // With ads enabled and an interstitial available, super.onBackPressedSupport() is deferred
+        // to the ad listener instead of running here. With no interstitial info it runs at once.
         if (isInterstitialEnabled()) {
             InterstitialInfo info = AdmobManager.getInstance(this).getInterstitialInfo("insert_back");
             if (info == null) {
-                super.c();
+                super.onBackPressedSupport();
             } else {
                 AdmobManager.getInstance(this).showInterstitialWithListener(this, info, ad -> backAfterAd(ad));
             }
         } else {
-            super.c();
+            super.onBackPressedSupport();
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends SupportActivity {
      * @param ad 插页广告
      */
     public final void backAfterAd(InterstitialAd ad) {
-        super.c();
+        super.onBackPressedSupport();
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends SupportActivity {
      * @param color 颜色值
      */
     public void setStatusBarColor(int color) {
-        StatusBarUtil.q(this, color);
+        StatusBarUtil.setColor(this, color);
     }
 
     /**
@@ -91,8 +91,8 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Refreshes the same "insert_back" key that c() later looks up. It only does so when ads
-        // are enabled.
+        // Refreshes the same "insert_back" key that onBackPressedSupport() later looks up. It only
+        // does so when ads are enabled.
         if (isInterstitialEnabled()) {
             AdmobManager.getInstance(this).refreshAds("insert_back");
         }

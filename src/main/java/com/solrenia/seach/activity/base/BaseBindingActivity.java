@@ -47,10 +47,10 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
     }
 
     /**
-     * 返回按钮点击入口，执行 {@link #c()}。
+     * 返回按钮点击入口，执行 {@link #onBackPressedSupport()}。
      */
     public final void onBackClick(View v) {
-        c();
+        onBackPressedSupport();
     }
 
     // ------- 子类 API -------
@@ -88,13 +88,13 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
     // ------- Toolbar 返回 -------
 
     /**
-     * 为 Toolbar 的导航按钮注册返回逻辑，点击后执行 {@link #c()}。
+     * 为 Toolbar 的导航按钮注册返回逻辑，点击后执行 {@link #onBackPressedSupport()}。
      *
      * @param toolbar 已就绪的 Toolbar
      */
     public void setupToolbarBack(Toolbar toolbar) {
-        // toolbar must be non-null. Clicks go through c(), so the back-ad logic in BaseActivity
-        // applies.
-        toolbar.setNavigationOnClickListener(v -> c());
+        // toolbar must be non-null. Clicks go through onBackPressedSupport(), so the back-ad logic
+        // in BaseActivity applies.
+        toolbar.setNavigationOnClickListener(v -> onBackPressedSupport());
     }
 }

@@ -1,0 +1,31 @@
+package app.events;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.tellalor.ad.AdmobManager;
+import com.tellalor.ad.FirebaseRemoteConfigHelper;
+
+/**
+ * Sets up what every screen needs: storage (Hawk), utilcode, the ad layer and the remote config.
+ */
+public class AppApplication extends Application {
+
+    private static AppApplication instance;
+
+    public static AppApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Hawk.init(this).build();
+        Utils.init(this);
+        AdmobManager.getInstance(this).initialize();
+        FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import com.solrenia.seach.R;
+import com.solrenia.seach.activity.base.BaseBindingActivity;
+import com.solrenia.seach.databinding.ActivityMainBinding;
+
+/**
+ * The home screen: one entry for each of the app's tools.
+ */
+public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here; see MobileAds).
+package com.google.android.gms.ads.rewardedinterstitial;
+
+public class RewardedInterstitialAd {
+}
