@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (a store service, not rebuilt here; see BillingClient).
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (a store service, not rebuilt here; see BillingClient).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
