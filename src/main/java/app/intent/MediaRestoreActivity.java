@@ -260,13 +260,13 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
 
             XPopup.Builder builder = new XPopup.Builder(this);
             PopupInfo popupInfo = builder.popupInfo;
-            popupInfo.f = v;
+            popupInfo.atView = v;
             popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
-            popupInfo.O = 200;
-            popupInfo.d = Boolean.FALSE;
-            popupInfo.z = DisplayUtils.dp2px(2.0F);
+            popupInfo.animationDuration = 200;
+            popupInfo.hasShadowBg = Boolean.FALSE;
+            popupInfo.offsetY = DisplayUtils.dp2px(2.0F);
             actionSheetDialog.popupInfo = popupInfo;
-            actionSheetDialog.O();
+            actionSheetDialog.show();
             return;
         } else if (id == R.id.tv_select_all) {
             adapter.toggleSelectAll();

@@ -115,9 +115,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
 
     private void initPopup() {
         XPopup.Builder builder = new XPopup.Builder(this);
-        builder.a.b = Boolean.FALSE;
+        builder.popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         // The wait popup is built once and reused; setLoading shows and hides it.
-        popup = builder.B(getString(R.string.dialog_wait_content));
+        popup = builder.asLoading(getString(R.string.dialog_wait_content));
     }
 
     public final void initCallback() {
@@ -309,9 +309,9 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 if (isLoading) {
-                    popup.O();
+                    popup.show();
                 } else {
-                    popup.r();
+                    popup.dismiss();
                 }
             }
         });

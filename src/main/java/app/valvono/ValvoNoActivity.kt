@@ -147,15 +147,15 @@ class ValvoNoActivity : BaseBindingActivity<ActivityValvoNoBinding>() {
                 position
             )
         }
-        viewerDialog.i0(
+        viewerDialog.setSingleSrcView(
             view.findViewById<ImageView>(R.id.recycle_image), filePath
         )
-            .l0(SmartGlideImageLoader(0, 0))
-            .a0(false).also {
-                it.a = XPopup.Builder(
+            .setXPopupImageLoader(SmartGlideImageLoader(0, 0))
+            .isShowSaveButton(false).also {
+                it.popupInfo = XPopup.Builder(
                     this
-                ).a
-            }.O()
+                ).popupInfo
+            }.show()
     }
 
     private fun scanFileSorted() {

@@ -34,7 +34,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         initViews();
     }
 
@@ -95,7 +95,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
         // This is a separate check rather than an else branch, so the contactUs handling above
         // never affects closing.
         if (i == R.id.btnClose) {
-            r();
+            dismiss();
         }
     }
 

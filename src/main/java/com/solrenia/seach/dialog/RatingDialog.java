@@ -34,7 +34,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         findViewById(R.id.normalLike).setOnClickListener(this);
         findViewById(R.id.normalDislike).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
@@ -60,7 +60,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.normalDislike) {
-            r();
+            dismiss();
 
             exitTipDialog.show();
             // Both answers record the rating. Closing does not.
@@ -76,7 +76,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
             if (isFromHome) {
                 activity.finish();
             } else {
-                r();
+                dismiss();
             }
         }
     }

@@ -36,7 +36,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         findViewById(R.id.btnConfirm).setOnClickListener(this);
         findViewById(R.id.sendEmail).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
@@ -91,7 +91,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                 PersonalActivity.launch(activity);
                 break;
             case R.id.btnClose:
-                r();
+                dismiss();
                 break;
             case R.id.sendEmail:
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -108,11 +108,11 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                     BasePopupView sdialog = new ApplyDialog(activity, false);
 
                     XPopup.Builder builder = new XPopup.Builder(activity);
-                    PopupInfo popupInfo = builder.a;
-                    popupInfo.d = Boolean.TRUE;
-                    popupInfo.c = Boolean.FALSE;
-                    sdialog.a = popupInfo;
-                    sdialog.O();
+                    PopupInfo popupInfo = builder.popupInfo;
+                    popupInfo.hasShadowBg = Boolean.TRUE;
+                    popupInfo.autoDismiss = Boolean.FALSE;
+                    sdialog.popupInfo = popupInfo;
+                    sdialog.show();
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.P(R.string.str_no_email);
                 }
@@ -122,7 +122,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
         }
 
         // Runs after every click, including after launching PersonalActivity or the email app.
-        r();
+        dismiss();
 
     }
 }

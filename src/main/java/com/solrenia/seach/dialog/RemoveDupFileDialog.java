@@ -45,7 +45,7 @@ public class RemoveDupFileDialog extends BottomPopupView implements View.OnClick
                             if (rewardListener != null) {
                                 rewardListener.onRewardEarned(placement);
                             }
-                            m.dismiss();
+                            dialog.dismiss();
 
                             // Logged only once a reward has actually been earned, not merely when
                             // the ad closes.
@@ -65,7 +65,7 @@ public class RemoveDupFileDialog extends BottomPopupView implements View.OnClick
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         bindClickListeners();
     }
 
@@ -80,7 +80,7 @@ public class RemoveDupFileDialog extends BottomPopupView implements View.OnClick
         if (id == R.id.btnRewardAd) {
             showRewardAd();
         } else if (id == R.id.btnCancel) {
-            r();
+            dismiss();
         }
     }
 }

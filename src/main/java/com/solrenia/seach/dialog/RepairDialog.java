@@ -87,7 +87,7 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
 
 
     @Override
-    public void I() {
+    public void onCreate() {
         // Views must be bound before refreshDisplay, which writes to them. The counters load last
         // because only clicks read them.
         bindViews();
@@ -247,14 +247,14 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.repair_fail_button) {
-            r();
+            dismiss();
         } else if (id == R.id.repair_success_button) {
             // The flag is persisted and also broadcast as "successKnow" for any listening screen.
             Hawk.put("successKnow",true);
             Intent intent = new Intent("successKnow");
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
-            r();
+            dismiss();
         } else if (id == R.id.btn_repair_watchAd) {
             // Subscribers, review time and test builds all take the VIP path.
             boolean isVip = (ControllerModel.checkSubs() || ControllerModel.isReviewTime() || ControllerModel.isTest());

@@ -22,7 +22,7 @@ public class RepairTipDialog extends  CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         Button confirm = (Button) findViewById(R.id.btn_repair_confirm);
         Button cancel = (Button) findViewById(R.id.btn_repair_cancel);
         confirm.setOnClickListener(this);
@@ -41,11 +41,11 @@ public class RepairTipDialog extends  CenterPopupView implements View.OnClickLis
         // Opens the repair dialog through DialogUtils, using this dialog's activity.
         if (id == R.id.btn_repair_confirm) {
             DialogUtils.getInstance().showRepairDialog(activity);
-            m.dismiss();
+            dialog.dismiss();
         } else if (id == R.id.btn_repair_cancel) {
             // Cancelling stores 0 as a long under "scanSize", so readers must read it as a long.
             Hawk.put("scanSize",0L);
-            m.dismiss();
+            dialog.dismiss();
         }
     }
 }

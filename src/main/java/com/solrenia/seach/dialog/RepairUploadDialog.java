@@ -19,7 +19,7 @@ import app.events.ActivityLauncher;
 
 /**
  * Progress here is driven only by a timer. When it reaches 100 the popup closes itself through
- * r(). The context must be an Activity because the constructor casts it.
+ * dismiss(). The context must be an Activity because the constructor casts it.
  */
 public class RepairUploadDialog extends CenterPopupView {
     public RepairUploadDialog(@NonNull Context context) {
@@ -50,14 +50,14 @@ public class RepairUploadDialog extends CenterPopupView {
         percentView.setText(progress + "%");
 
         if (progress >= 100) {
-            r();
+            dismiss();
         } else {
             progress += 13;
         }
     }
 
     @Override
-    public void I() {
+    public void onCreate() {
         // The first tick is posted, not run inline, so percentView is bound on the next line
         // before updateProgress reads it.
         startProgress();
@@ -77,7 +77,7 @@ public class RepairUploadDialog extends CenterPopupView {
     public Activity activity;
 
     @Override
-    public void r() {
+    public void dismiss() {
         DialogUtils.getInstance().showTipDialog(activity, activity.getString(R.string.dialog_repair_upload_title), activity.getString(R.string.dialog_repair_upload_message), activity.getString(R.string.dialog_repair_upload_button), new TipDialog.OnClickListener() {
             @Override
             public void onConfirm() {
@@ -86,13 +86,13 @@ public class RepairUploadDialog extends CenterPopupView {
         });
         markUploaded();
 
-        // Drops any pending tick, so the view is not updated again if r() runs before 100.
+        // Drops any pending tick, so the view is not updated again if dismiss() runs before 100.
         handler.removeCallbacksAndMessages(null);
-        super.r();
+        super.dismiss();
     }
 
     /**
-     * Runs on every r() call, not only when the count finishes.
+     * Runs on every dismiss() call, not only when the count finishes.
      */
     public final void markUploaded() {
         Hawk.put("isUpload", true);

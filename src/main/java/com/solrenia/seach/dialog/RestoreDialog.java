@@ -45,7 +45,7 @@ public class RestoreDialog extends BottomPopupView implements MyGoogleBillingLis
     public final Activity activity;
 
     @Override
-    public void I() {
+    public void onCreate() {
         // Views are bound first because updatePrice writes into priceText. The cached price shows
         // at once and is refreshed in onConnected.
         bindViews();
@@ -81,7 +81,7 @@ public class RestoreDialog extends BottomPopupView implements MyGoogleBillingLis
                     } else if (mediaType.equals("video")) {
                         ControllerModel.setInAppVideo(true);
                     }
-                    RestoreDialog.this.m.dismiss();
+                    RestoreDialog.this.dialog.dismiss();
                 }
                 // The base result is returned whether or not this purchase was verified.
                 return super.onPurchaseSuccess(purchase, isVerified);
@@ -95,7 +95,7 @@ public class RestoreDialog extends BottomPopupView implements MyGoogleBillingLis
     public String mediaType = "";
 
     @Override
-    public void J() {
+    public void onDismiss() {
         // billingUtil is assigned only in connectBilling, hence the guard.
         if (billingUtil != null) {
             billingUtil.release(activity);
@@ -164,7 +164,7 @@ public class RestoreDialog extends BottomPopupView implements MyGoogleBillingLis
                     if (rewardListener != null) {
                         rewardListener.onRewardEarned(type);
                     }
-                    RestoreDialog.this.m.dismiss();
+                    RestoreDialog.this.dialog.dismiss();
                     FirebaseManager.getInstance().logEvent("ad_recovery_success");
                 }
 

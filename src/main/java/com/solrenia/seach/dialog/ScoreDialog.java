@@ -33,8 +33,8 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public void I() {
-        // Errors while binding are swallowed, so imageView can stay null; O() checks for that.
+    public void onCreate() {
+        // Errors while binding are swallowed, so imageView can stay null; show() checks for that.
         try {
             findViewById(R.id.cancel_button).setOnClickListener(this);
             findViewById(R.id.sure_button).setOnClickListener(this);
@@ -44,11 +44,11 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
     }
 
     @Override
-    public BasePopupView O() {
+    public BasePopupView show() {
         if(imageView != null){
             imageView.setVisibility(View.VISIBLE);
         }
-        return super.O();
+        return super.show();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
             openStore(context);
         }
         // Both buttons close the popup, and the confirm button opens the store first.
-        r();
+        dismiss();
     }
 
     /**

@@ -39,7 +39,7 @@ public class TipDialog extends CenterPopupView implements View.OnClickListener {
     public final Activity activity;
 
     @Override
-    public void I() {
+    public void onCreate() {
         // Views must be bound before fillContent writes the texts into them.
         bindViews();
         fillContent();
@@ -63,14 +63,14 @@ public class TipDialog extends CenterPopupView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        // The listener runs before the popup closes through r(), and cancel only closes. A null
+        // The listener runs before the popup closes through dismiss(), and cancel only closes. A null
         // listener is allowed.
         if (viewId == R.id.confirm_button) {
             if (clickListener != null) {
                 clickListener.onConfirm();
             }
         }
-        r();
+        dismiss();
     }
 
     public interface OnClickListener {

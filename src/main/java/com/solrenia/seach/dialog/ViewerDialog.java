@@ -30,7 +30,7 @@ public class ViewerDialog extends ImageViewerPopupView implements MyGoogleBillin
     public RestoreCallback callback;
 
     @Override
-    public void I() {
+    public void onCreate() {
         bindClick();
     }
 

@@ -124,11 +124,11 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
 
     public final void openViewer(View view, String filePath, int position, RestoreCallback callback) {
         ViewerDialog viewerDialog = new ViewerDialog(activity, position, "photo", filePath, callback);
-        viewerDialog.i0(view.findViewById(R.id.iv_board), filePath)
-                .l0(new SmartGlideImageLoader(0, 0))
-                .a0(false);
-        viewerDialog.a = new XPopup.Builder(getContext()).a;
-        viewerDialog.O();
+        viewerDialog.setSingleSrcView(view.findViewById(R.id.iv_board), filePath)
+                .setXPopupImageLoader(new SmartGlideImageLoader(0, 0))
+                .isShowSaveButton(false);
+        viewerDialog.popupInfo = new XPopup.Builder(getContext()).popupInfo;
+        viewerDialog.show();
     }
 
 

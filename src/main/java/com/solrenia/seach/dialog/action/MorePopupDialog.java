@@ -46,8 +46,8 @@ public class MorePopupDialog extends AttachPopupView {
 
     // Sets up the item list once the popup content has been created
     @Override
-    public void I() {
-        m.getWindow().setNavigationBarColor(
+    public void onCreate() {
+        dialog.getWindow().setNavigationBarColor(
                 ContextCompat.getColor(getContext(), android.R.color.transparent));
         adapter = new MorePopupAdapter();
         // The adapter must exist before the click listener is set and the list is filled, which is
@@ -67,7 +67,7 @@ public class MorePopupDialog extends AttachPopupView {
         if (selectedListener != null) {
             selectedListener.onItemSelected(position, this.adapter.getItem(position));
         }
-        m.dismiss();
+        dialog.dismiss();
     }
 
     public void setSelectedListener(SelectedListener listener) {
