@@ -12,7 +12,8 @@ for a in aar/*.aar; do
   [ -d "$d" ] && continue
   mkdir -p "$d"; unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d classes -x 'META-INF/*'
+    # Kotlin finds a library's top-level declarations through its META-INF/*.kotlin_module
+    [ -f "$j" ] && unzip -qo "$j" -d classes -x 'META-INF/*' && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
   # aapt 1 cannot read <id name="x"/> in values files
   [ -d "$d/res" ] && find "$d/res" -path '*/values*' -name '*.xml' \

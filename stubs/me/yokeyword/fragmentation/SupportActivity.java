@@ -6,12 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class SupportActivity extends AppCompatActivity {
 
-    /** The system back goes through onBackPressedSupport(), which subclasses override. */
-    @Override
-    public void onBackPressed() {
-        onBackPressedSupport();
-    }
-
     /** Pops the fragment back stack, or finishes the activity when it is empty. */
     public void onBackPressedSupport() {
         super.onBackPressed();

@@ -4,11 +4,13 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
+import com.solrenia.seach.util.billing.GoogleBillingUtil;
 import com.tellalor.ad.AdmobManager;
 import com.tellalor.ad.FirebaseRemoteConfigHelper;
 
 /**
- * Sets up what every screen needs: storage (Hawk), utilcode, the ad layer and the remote config.
+ * Sets up what every screen needs: storage (Hawk), billing, utilcode, the ad layer and the remote
+ * config.
  */
 public class AppApplication extends Application {
 
@@ -23,6 +25,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        GoogleBillingUtil.init(this);
         Utils.init(this);
         AdmobManager.getInstance(this).initialize();
         FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {

@@ -68,9 +68,9 @@ public class RecoveringActivity extends BaseBindingActivity<ActivityRecoveringBi
     }
 
     public final void finishWithResult(String fileType, int itemPosition, String result) {
-        ToastUtils.R(getString(R.string.file_to_root) + result);
+        ToastUtils.showShort(getString(R.string.file_to_root) + result);
         // 通知刷新 ui
-        LiveEventBus.get("item_position", Integer.class).d(itemPosition);
+        LiveEventBus.get("item_position", Integer.class).post(itemPosition);
 
         // The toast and refresh event go out even if the activity is already finishing. Only the
         // follow-up screen is skipped.

@@ -147,7 +147,7 @@ public class PurchaseActivity extends BaseBindingActivity<ActivityPurchaseBindin
      */
     public final void loadPrices() {
         String price_yearly = Hawk.get("restore_data_free", "$59.99");
-        String price_weekly = Hawk.a.c("restore_data_annual", "$59.99");
+        String price_weekly = Hawk.get("restore_data_annual", "$59.99");
         String free_month = getString(2131886115);
         String sub_month = getString(2131886177);
         binding.tvFreePrice.setText(String.format(free_month, price_yearly));

@@ -13,4 +13,10 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
     public int getLayoutId() {
         return R.layout.activity_main;
     }
+
+    @Override
+    public void initViews() {
+        binding.entryPhotoScan.setOnClickListener(v -> ScanActivity.start(this, "photo", false));
+        binding.entryVideoScan.setOnClickListener(v -> ScanActivity.start(this, "video", false));
+    }
 }

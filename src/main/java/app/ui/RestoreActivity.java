@@ -169,7 +169,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                     setLoading(true);
                     // The filter does the work: each matching file is added to the list as it is
                     // found, so the grid fills progressively.
-                    MyFileUtils.listFiles(ControllerModel.recoverPath, new FileFilter() {
+                    MyFileUtils.scanFiles(ControllerModel.recoverPath, new FileFilter() {
                         @Override
                         public boolean accept(File file) {
                             // Nulls and directories are rejected before any type check.
@@ -179,19 +179,19 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
 
                             switch (fileType) {
                                 case "photo":
-                                    if (MyFileUtils.isPhoto(file)) {
+                                    if (MyFileUtils.isImageFile(file)) {
                                         // 是照片类型
-                                        ScanBean scanBean = new ScanBean("photo", FileUtils.F(file),
-                                                file.getPath(), FileUtils.Y(file), file.lastModified());
+                                        ScanBean scanBean = new ScanBean("photo", FileUtils.getFileExtension(file),
+                                                file.getPath(), FileUtils.getLength(file), file.lastModified());
                                         addBean(scanBean);
                                         return true;
                                     }
                                     break;
                                 case "video":
-                                    if (MyFileUtils.isVideo(file)) {
+                                    if (MyFileUtils.isVideoFile(file)) {
                                         // 是视频类型
-                                        ScanBean scanBean = new ScanBean("video", FileUtils.F(file),
-                                                file.getPath(), FileUtils.Y(file), file.lastModified());
+                                        ScanBean scanBean = new ScanBean("video", FileUtils.getFileExtension(file),
+                                                file.getPath(), FileUtils.getLength(file), file.lastModified());
                                         addBean(scanBean);
                                         return true;
                                     }

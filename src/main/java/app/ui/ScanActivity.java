@@ -265,7 +265,7 @@ public class ScanActivity extends BaseActivity
         if (!Hawk.get("isUpload", false)) {
             runOnUiThread(() -> showUploadResult());
         } else {
-            ToastUtils.R(getString(R.string.delete_toast));
+            ToastUtils.showShort(getString(R.string.delete_toast));
         }
     }
 

@@ -9,15 +9,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.ActivityFreeThreeDayBindingImpl;
 import com.solrenia.seach.databinding.ActivityMainBindingImpl;
+import com.solrenia.seach.databinding.ActivityPurchaseBindingImpl;
+import com.solrenia.seach.databinding.ActivityRecoveringBindingImpl;
+import com.solrenia.seach.databinding.ActivityRestoreBindingImpl;
+import com.solrenia.seach.databinding.ActivityScanBindingImpl;
+import com.solrenia.seach.databinding.FragmentAlbumBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BiFunction;
 
 /**
- * The app's mapper: viewTagIds maps each bound layout to its case below, LAYOUT_IDS each root tag
- * to its layout. Other layouts give null.
+ * The app's mapper: viewTagIds marks each bound layout, BINDINGS builds its binding, and LAYOUT_IDS
+ * maps the tag its root carries ("layout/<name>_0") back to it. Other layouts give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public DataBinderMapperImpl() {
@@ -30,31 +37,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  private static final int LAYOUT_ACTIVITYMAIN = 1;
-
-  public static final SparseIntArray viewTagIds = new SparseIntArray(1);
+  public static final SparseIntArray viewTagIds = new SparseIntArray();
+  private static final SparseArray<BiFunction<DataBindingComponent, View, ViewDataBinding>> BINDINGS =
+      new SparseArray<>();
 
   static {
-    viewTagIds.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    bind(R.layout.activity_main, "layout/activity_main_0", ActivityMainBindingImpl::new);
+    bind(R.layout.activity_scan, "layout/activity_scan_0", ActivityScanBindingImpl::new);
+    bind(R.layout.fragment_album, "layout/fragment_album_0", FragmentAlbumBindingImpl::new);
+    bind(R.layout.activity_restore, "layout/activity_restore_0", ActivityRestoreBindingImpl::new);
+    bind(R.layout.activity_recovering, "layout/activity_recovering_0", ActivityRecoveringBindingImpl::new);
+    bind(R.layout.activity_purchase, "layout/activity_purchase_0", ActivityPurchaseBindingImpl::new);
+    bind(R.layout.activity_free_three_day, "layout/activity_free_three_day_0",
+        ActivityFreeThreeDayBindingImpl::new);
+  }
+
+  private static void bind(int layoutId, String tag,
+      BiFunction<DataBindingComponent, View, ViewDataBinding> binding) {
+    viewTagIds.put(layoutId, 1);
+    BINDINGS.put(layoutId, binding);
+    InnerLayoutIdLookup.LAYOUT_IDS.put(tag, layoutId);
   }
 
   @SuppressWarnings("unchecked")
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    int localizedLayoutId = viewTagIds.get(layoutId);
-    if (localizedLayoutId > 0) {
-      final Object tag = view.getTag();
-      if (tag == null) {
+    if (viewTagIds.get(layoutId) > 0) {
+      if (view.getTag() == null) {
         throw new RuntimeException("view must have a tag");
       }
-      switch (localizedLayoutId) {
-        case LAYOUT_ACTIVITYMAIN:
-          if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+      if (!Integer.valueOf(layoutId).equals(InnerLayoutIdLookup.LAYOUT_IDS.get(view.getTag()))) {
+        throw new IllegalArgumentException("The tag of this layout is invalid. Received: " + view.getTag());
       }
+      return BINDINGS.get(layoutId).apply(bindingComponent, view);
     }
     return null;
   }
@@ -99,10 +115,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(1);
-
-    static {
-      LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
-    }
+    public static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>();
   }
 }

@@ -4,20 +4,31 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+
+import view.AppItemView;
 
 /**
  * Data binding base for activity_main, the home screen: its toolbar and one entry per tool.
  */
-public abstract class ActivityMainBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends AppDataBinding {
 
     @NonNull
     public final Toolbar toolbar;
 
+    @NonNull
+    public final AppItemView entryPhotoScan;
+
+    @NonNull
+    public final AppItemView entryVideoScan;
+
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
+            , AppItemView entryPhotoScan
+            , AppItemView entryVideoScan
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
+        this.entryPhotoScan = entryPhotoScan;
+        this.entryVideoScan = entryVideoScan;
     }
 }

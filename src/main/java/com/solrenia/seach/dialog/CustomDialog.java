@@ -81,7 +81,7 @@ public class CustomDialog extends Dialog {
         ProgressBar progressBar = findViewById(R.id.progress_spin_grep_icon);
         //进度条动画
         if (progressBar != null) {
-            progressBar.startAnimation(AnimationUtils.loadAnimation(context, 2130771982));
+            progressBar.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
         }
         //位置与宽高
         Window w = getWindow();

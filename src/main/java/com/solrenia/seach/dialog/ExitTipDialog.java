@@ -63,7 +63,7 @@ public class ExitTipDialog extends BaseAppDialog {
             // The positive button opens feedback and the negative button may finish the activity.
             // Both then go through dismissDialog.
             if (i == R.id.btn_positive) {
-                FeedbackHelper.open();
+                FeedbackHelper.openFeedback();
             } else if(i==R.id.btn_negative){
                 //判断是否关闭窗口
                 if (finishActivity){

@@ -45,7 +45,7 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     }
 
     public final void createExitTipDialog() {
-        exitTipDialog = new ExitTipDialog.Builder(activity, 0)
+        exitTipDialog = new ExitTipDialog.Builder(activity)
                 .build();
     }
 

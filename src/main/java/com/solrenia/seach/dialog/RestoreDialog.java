@@ -178,7 +178,7 @@ public class RestoreDialog extends BottomPopupView implements MyGoogleBillingLis
                 }
             });
         } else {
-            ToastUtils.R(activity.getString(R.string.common_load_ad_failed));
+            ToastUtils.showShort(activity.getString(R.string.common_load_ad_failed));
         }
     }
 }

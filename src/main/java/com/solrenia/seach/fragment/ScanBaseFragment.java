@@ -72,7 +72,7 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
         View headerView = LayoutInflater.from(activity).inflate(R.layout.clean_ad, null, false);
         headerView.setVisibility(View.GONE);
         adapter.setHeaderView(headerView);
-        AdmobManager.getInstance(activity).loadInterstitial("insert_view");
+        AdmobManager.getInstance(activity).preloadAd("insert_view", 1);
 
     }
 
@@ -97,7 +97,7 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
             // With a loaded ad, the file opens only from the ad's callback. Without one, it opens
             // immediately.
             if (insertAd != null) {
-                AdmobManager.getInstance(activity).showInterstitial(activity, insertAd, interstitialAd -> {
+                AdmobManager.getInstance(activity).showInterstitialWithListener(activity, insertAd, interstitialAd -> {
                     showViewerAfterAd(view, type, position, interstitialAd);
                 });
             }else{
@@ -137,7 +137,7 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
         super.onActivityCreated(savedInstanceState);
         LiveEventBus
                 .get("item_position", Integer.class)
-                .m(this, this::onPositionSelected);
+                .observe(this, this::onPositionSelected);
     }
 
     public final void onPositionSelected(Integer position) {
@@ -185,6 +185,8 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
         void onDeleted(int pathCount, int count);
 
         void onFinished(boolean result);
+
+        void onExitRequested();
     }
 
     /**

@@ -41,15 +41,19 @@ public class ScanPhotoFragment extends ScanBaseFragment implements MyScanUtils.S
         // The callback is registered before the scan starts so that early results reach this
         // fragment. setupList runs before addHeader because the header needs the adapter.
         MyScanUtils.getInstance().addCallback(this);
-        setupList(binding.albumList, "photo");
+        setupList(binding.albumList, getMediaType());
         addHeader();
         String dir = ControllerModel.startScanFile;
         if (useCustomDir) {
             dir = StorageUtils.getStoragePath(context);
         }
 
-        MyScanUtils.getInstance().startScan(dir, "photo");
+        MyScanUtils.getInstance().startScan(dir, getMediaType());
 
+    }
+
+    public String getMediaType() {
+        return "photo";
     }
 
     @Nullable

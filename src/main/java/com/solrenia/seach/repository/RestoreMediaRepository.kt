@@ -41,7 +41,7 @@ class RestoreMediaRepository(
         item.protectPath.let { path ->
             val file = File(path)
             if (file.exists()) {
-                FileUtils.o(file)
+                FileUtils.delete(file)
             }
         }
         // 再删除数据库记录
@@ -54,7 +54,7 @@ class RestoreMediaRepository(
      */
     suspend fun deleteProtectFileAll() {
         dao.clearAll()
-        FileUtils.q(application.getExternalFilesDir(".protect"))
+        FileUtils.deleteAllInDir(application.getExternalFilesDir(".protect"))
     }
 
     suspend fun deleteProtectFiles(list: List<ProtectFileEntity>) {

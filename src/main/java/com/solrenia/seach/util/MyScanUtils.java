@@ -80,11 +80,11 @@ public class MyScanUtils {
                 // plain file.
                 switch (type) {
                     case "photo":
-                        return MyFileUtils.savePhoto(context, src);
+                        return MyFileUtils.savePhotoToAlbum(context, src);
                     case "video":
-                        return MyFileUtils.saveVideo(context, src);
+                        return MyFileUtils.saveVideoToAlbum(context, src);
                     default:
-                        return MyFileUtils.saveFile(src);
+                        return MyFileUtils.saveOtherFile(src);
                 }
             }
         }).fail(new FailCallback<Throwable>() {
@@ -95,7 +95,7 @@ public class MyScanUtils {
                 }
                 result.getMessage();
             }
-        }).u(new DoneCallback<String>() {
+        }).done(new DoneCallback<String>() {
             @Override
             public void onDone(String result) {
                 showSaveSuccess(context, saveCallback, result);
@@ -107,7 +107,7 @@ public class MyScanUtils {
      * The toast text is a string resource followed by the folder returned by the save.
      */
     public static void showSaveSuccess(Context context, SaveCallback saveCallback, String saveFolder) {
-        ToastUtils.R(context.getString(2131886615) + saveFolder);
+        ToastUtils.showShort(context.getString(2131886615) + saveFolder);
         if (saveCallback != null) {
             saveCallback.onSuccess(saveFolder);
         }
@@ -119,6 +119,7 @@ public class MyScanUtils {
         fileCount = 0;
         scanResults = new ArrayList<>();
         ControllerModel.mediaSize = 0L;
+        ControllerModel.setStop(false);
         VUiKit.getDeferredManager().when(new DeferredRunnable<File>() {
             @Override
             public void run() {
@@ -143,7 +144,7 @@ public class MyScanUtils {
                             // least 1 KiB outside the recovery path is passed to setMediaSize,
                             // whatever its type.
                             if (!Hawk.get("isUpload", false)) {
-                                ControllerModel.setMediaSize(FileUtils.Y(s));
+                                ControllerModel.setMediaSize(FileUtils.getLength(s));
                             }
                             // The filter accepts only files matching the requested media type.
                             // Each accepted file is reported to listeners right away, before the
@@ -189,13 +190,11 @@ public class MyScanUtils {
                 setScanning(false);
                 result.getMessage();
             }
-        }).k(new DoneCallback<Void>() {
+        }).done(new DoneCallback<Void>() {
             @Override
             public void onDone(Void result) {
                 setScanning(false);
-                // onScanFinished is not sent when nothing was found; listeners get only the
-                // cleared scanning flag.
-                if (scanResults.isEmpty()) return;
+                // Sent also when nothing was found, so that the scan ends for the user.
                 for (int i = 0; i < callbacks.size(); i++) {
                     callbacks.get(i).onScanFinished(scanResults.size());
                 }
@@ -210,11 +209,11 @@ public class MyScanUtils {
     public final ScanBean addScanBean(String type, File mediaFile) {
         ScanBean scanBean = new ScanBean();
         scanBean.setFileTypeStr(type);
-        scanBean.setFileExtension(FileUtils.F(mediaFile));
+        scanBean.setFileExtension(FileUtils.getFileExtension(mediaFile));
         scanBean.setFilePath(mediaFile.getPath());
         scanBean.setFileSize(mediaFile.length());
-        scanBean.setFileName(FileUtils.R(mediaFile));
-        scanBean.setFileDate(FileUtils.H(mediaFile));
+        scanBean.setFileName(FileUtils.getFileName(mediaFile));
+        scanBean.setFileDate(FileUtils.getFileLastModified(mediaFile));
         scanResults.add(scanBean);
         return scanBean;
     }

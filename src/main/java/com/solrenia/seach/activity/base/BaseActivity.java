@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jaeger.library.StatusBarUtil;
@@ -24,6 +25,31 @@ public abstract class BaseActivity extends SupportActivity {
      */
     public boolean isInterstitialEnabled() {
         return false;
+    }
+
+    /**
+     * The system back: onBackAction(), then onBack(), then showInterstitialOnExit() and the leave
+     * through onBackPressedSupport(). Each step may be overridden, and an override that does not
+     * call super stops the leave there.
+     */
+    @Override
+    public void onBackPressed() {
+        onBackAction();
+    }
+
+    public void onBackAction() {
+        onBack();
+    }
+
+    public void onBack() {
+        showInterstitialOnExit();
+        onBackPressedSupport();
+    }
+
+    /**
+     * An ad shown as the screen is left; none by default.
+     */
+    public void showInterstitialOnExit() {
     }
 
     @Override
@@ -83,6 +109,10 @@ public abstract class BaseActivity extends SupportActivity {
         }
     }
 
+
+    public void replaceFragment(int containerId, @NonNull Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
 
     public void launchClassWithAd(@NonNull Class<?> targetClass, String insertKey) {
         launchIntentWithAd(new Intent(this, targetClass), insertKey);

@@ -1,0 +1,17 @@
+package com.solrenia.seach.fragment;
+
+/**
+ * Video scan page: the photo page's grid, progress and recovery, for videos.
+ */
+public class ScanVideoFragment extends ScanPhotoFragment {
+
+    public static ScanVideoFragment newInstance(boolean dir) {
+        useCustomDir = dir;
+        return new ScanVideoFragment();
+    }
+
+    @Override
+    public String getMediaType() {
+        return "video";
+    }
+}

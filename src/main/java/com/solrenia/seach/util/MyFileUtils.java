@@ -1,0 +1,106 @@
+package com.solrenia.seach.util;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.solrenia.seach.model.ControllerModel;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * File walks, media types by extension, and saving recovered files to ControllerModel.recoverPath.
+ */
+public class MyFileUtils {
+
+    private static final Set<String> IMAGE_EXTENSIONS = new HashSet<>(Arrays.asList(
+            "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif"));
+    private static final Set<String> VIDEO_EXTENSIONS = new HashSet<>(Arrays.asList(
+            "mp4", "3gp", "mkv", "avi", "mov", "webm", "flv", "wmv", "m4v", "ts"));
+
+    /**
+     * Hands every file under path to the filter, descending into folders when recursive, until
+     * ControllerModel's stop flag is set.
+     */
+    public static void scanFiles(String path, FileFilter filter, boolean recursive) {
+        File[] files = new File(path).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (ControllerModel.isStop()) {
+                return;
+            }
+            if (file.isDirectory()) {
+                if (recursive) {
+                    scanFiles(file.getPath(), filter, true);
+                }
+            } else {
+                filter.accept(file);
+            }
+        }
+    }
+
+    public static boolean isImageFile(File file) {
+        return IMAGE_EXTENSIONS.contains(extension(file));
+    }
+
+    public static boolean isVideoFile(File file) {
+        return VIDEO_EXTENSIONS.contains(extension(file));
+    }
+
+    /**
+     * 0 photo, 1 video, 2 anything else.
+     */
+    public static int getFileType(File file) {
+        if (isImageFile(file)) {
+            return 0;
+        }
+        return isVideoFile(file) ? 1 : 2;
+    }
+
+    public static String savePhotoToAlbum(Context context, String src) {
+        return saveToRecovered(context, src);
+    }
+
+    public static String saveVideoToAlbum(Context context, String src) {
+        return saveToRecovered(context, src);
+    }
+
+    public static String saveOtherFile(String src) {
+        return saveToRecovered(null, src);
+    }
+
+    /**
+     * Copies src into the recovered folder under a name not taken there, and lets the media store
+     * know of it. Returns the folder, or "" when the copy failed.
+     */
+    private static String saveToRecovered(Context context, String src) {
+        File source = new File(src);
+        File folder = new File(ControllerModel.recoverPath);
+        String name = FileUtils.getFileNameNoExtension(source);
+        String extension = FileUtils.getFileExtension(source);
+        String suffix = extension.isEmpty() ? "" : "." + extension;
+        File dest = new File(folder, name + suffix);
+        for (int i = 1; dest.exists(); i++) {
+            dest = new File(folder, name + "_" + i + suffix);
+        }
+        if (!FileUtils.copy(source, dest)) {
+            return "";
+        }
+        if (context != null) {
+            MediaScannerConnection.scanFile(context, new String[]{dest.getPath()}, null, null);
+        }
+        return folder.getPath();
+    }
+
+    private static String extension(File file) {
+        return FileUtils.getFileExtension(file).toLowerCase(Locale.ROOT);
+    }
+}
