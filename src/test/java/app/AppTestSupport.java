@@ -63,6 +63,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Lets the app's background work of the moment finish. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The activity that from started last, created and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

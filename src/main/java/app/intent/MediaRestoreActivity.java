@@ -73,7 +73,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
 
         // Any change to protected files, whatever its value, reloads the list from the first page.
         LiveEventBus.get("protect_file_change", Boolean.class)
-                .m(this, item -> refreshList());
+                .observe(this, item -> refreshList());
 
         //监听 item
         viewModel.protectFiles.observe(this, this::onFilesLoaded);
@@ -82,7 +82,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
             refreshList();
         });
 
-        viewModel.loadProtectFileList(listHelper.getPage(), listHelper.getPageSize());
+        viewModel.getProtectFileList(listHelper.getPage(), listHelper.getPageSize());
     }
 
     @Override
@@ -107,8 +107,8 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
 
         RVHelper.Builder builder = new RVHelper.Builder<>(this, binding.rvList, adapter, null);
         builder.loadMoreListener = this;
-        builder.isLoadMoreEnable = true;
-        builder.isAutoLoadMore = true;
+        builder.loadMoreEnabled = true;
+        builder.autoLoadMore = true;
         listHelper = builder.build();
     }
 
@@ -140,7 +140,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
         if (this.adapter.isSelectionMode()) {
             this.adapter.toggleItemSelected(position);
         } else {
-            MediaPreviewDialog.newInstance(this.adapter.getItem(position)).show(getSupportFragmentManager());
+            MediaPreviewDialog.newInstance(this.adapter.getItem(position)).showDialog(getSupportFragmentManager());
         }
     }
 
@@ -175,7 +175,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
     public final void refreshList() {
         adapter.getData().clear();
         listHelper.resetPage();
-        viewModel.loadProtectFileList(listHelper.getPage(), listHelper.getPageSize());
+        viewModel.getProtectFileList(listHelper.getPage(), listHelper.getPageSize());
     }
 
 
@@ -186,7 +186,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
         // gives the plural form.
         String text = getString(R.string.recover_did, state, state > 1 ? getString(R.string.plural_files) : getString(R.string.file_file));
         //处理回复结果
-        FileRecoveryDialog.Builder photosDialog = new FileRecoveryDialog.Builder(this, 0);
+        FileRecoveryDialog.Builder photosDialog = new FileRecoveryDialog.Builder(this);
         photosDialog.messageView.setText(text);
         photosDialog.show();
     }
@@ -323,7 +323,7 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
 
     @Override
     public void onLoadMore(int page, int pzSize) {
-        viewModel.loadProtectFileList(page, pzSize);
+        viewModel.getProtectFileList(page, pzSize);
     }
 
     //load insert ad

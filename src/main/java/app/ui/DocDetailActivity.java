@@ -83,7 +83,7 @@ public class DocDetailActivity extends BaseBindingActivity<ActivityDocDetailBind
                 DialogUtils.getInstance().showRatingDialog(DocDetailActivity.this, false);
             }
             if (aBoolean) {
-                ToastUtils.P(R.string.recover_success);
+                ToastUtils.showShort(R.string.recover_success);
                 MediaRestoreActivity.start(DocDetailActivity.this);
                 finish();
             }
@@ -92,7 +92,7 @@ public class DocDetailActivity extends BaseBindingActivity<ActivityDocDetailBind
         setupBilling();
 
         binding.tvFileName.setText(file.getName());
-        String sizeText = FileUtils.F(file);
+        String sizeText = FileUtils.getFileExtension(file);
         binding.tvFileInfo.setText(sizeText);
         // The same file length is also shown in a second format by SizeUtils.
         String lengthText = SizeUtils.formatFileSize(file.length());
@@ -164,7 +164,7 @@ public class DocDetailActivity extends BaseBindingActivity<ActivityDocDetailBind
      */
     private void showRewardAd() {
         if (AdmobManager.getInstance(this).getRewardedAd("rewarded_other") == null) {
-            ToastUtils.R(getString(R.string.no_ad));
+            ToastUtils.showShort(getString(R.string.no_ad));
         } else {
             AdmobManager.getInstance(this).showRewardedAd(this, "rewarded_other", new AdmobManager.MyRewardAdListener() {
                 public boolean rewarded = false;

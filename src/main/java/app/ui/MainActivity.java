@@ -4,6 +4,8 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.activity.base.BaseBindingActivity;
 import com.solrenia.seach.databinding.ActivityMainBinding;
 
+import app.valvono.ValvoNoActivity;
+
 /**
  * The home screen: one entry for each of the app's tools.
  */
@@ -18,5 +20,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
     public void initViews() {
         binding.entryPhotoScan.setOnClickListener(v -> ScanActivity.start(this, "photo", false));
         binding.entryVideoScan.setOnClickListener(v -> ScanActivity.start(this, "video", false));
+        binding.entryDeepPhotos.setOnClickListener(v -> ValvoNoActivity.start(this, 0));
+        binding.entryDeepVideos.setOnClickListener(v -> ValvoNoActivity.start(this, 1));
     }
 }

@@ -103,13 +103,13 @@ class ValvoNoActivity : BaseBindingActivity<ActivityValvoNoBinding>() {
         // The value defaults to 0 when the extra is absent. The key must match the one written in
         // start.
         val scanType = intent.getIntExtra("key_scan_type", 0)
-        // flowOn(Dispatchers.IO) moves loading and onCompletion off the main thread, while collect
-        // stays on the main thread where the adapter changes. onCompletion also fires when the
-        // flow fails or when onDestroy cancels scanJob.
+        // flowOn(Dispatchers.IO) moves loading off the main thread, while onCompletion and collect
+        // stay on the main thread where the adapter changes, so the sort sees every item.
+        // onCompletion also fires when the flow fails or when onDestroy cancels scanJob.
         scanJob = lifecycleScope.launch {
             viewModel.loadScanFiles(scanType)
-                .onCompletion { scanFileSorted() }
                 .flowOn(Dispatchers.IO)
+                .onCompletion { scanFileSorted() }
                 .collect { list ->
                     viewModel.currentIndex++
                     progressDialog?.setCount(viewModel.currentIndex)
@@ -160,7 +160,7 @@ class ValvoNoActivity : BaseBindingActivity<ActivityValvoNoBinding>() {
 
     private fun scanFileSorted() {
         progressDialog?.dismiss()
-        ToastUtils.S(getString(R.string.toast_scan_complete))
+        ToastUtils.showLong(getString(R.string.toast_scan_complete))
         // Sort in background — RecyclerView already has all items from outer collect
         lifecycleScope.launch(Dispatchers.IO) {
             // The sorted copy is built on IO, then swapped in on Main, because adapter changes

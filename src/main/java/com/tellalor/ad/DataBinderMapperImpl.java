@@ -9,12 +9,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.ActivityDocDetailBindingImpl;
 import com.solrenia.seach.databinding.ActivityFreeThreeDayBindingImpl;
 import com.solrenia.seach.databinding.ActivityMainBindingImpl;
+import com.solrenia.seach.databinding.ActivityMediaRestoreBindingImpl;
 import com.solrenia.seach.databinding.ActivityPurchaseBindingImpl;
 import com.solrenia.seach.databinding.ActivityRecoveringBindingImpl;
 import com.solrenia.seach.databinding.ActivityRestoreBindingImpl;
 import com.solrenia.seach.databinding.ActivityScanBindingImpl;
+import com.solrenia.seach.databinding.ActivityValvoNoBindingImpl;
+import com.solrenia.seach.databinding.DialogMediaPreviewBindingImpl;
 import com.solrenia.seach.databinding.FragmentAlbumBindingImpl;
 
 import java.util.ArrayList;
@@ -50,6 +54,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     bind(R.layout.activity_purchase, "layout/activity_purchase_0", ActivityPurchaseBindingImpl::new);
     bind(R.layout.activity_free_three_day, "layout/activity_free_three_day_0",
         ActivityFreeThreeDayBindingImpl::new);
+    bind(R.layout.activity_doc_detail, "layout/activity_doc_detail_0",
+        ActivityDocDetailBindingImpl::new);
+    bind(R.layout.activity_media_restore, "layout/activity_media_restore_0",
+        ActivityMediaRestoreBindingImpl::new);
+    bind(R.layout.dialog_media_preview, "layout/dialog_media_preview_0",
+        DialogMediaPreviewBindingImpl::new);
+    bind(R.layout.activity_doc_scan, "layout/activity_doc_scan_0", ActivityValvoNoBindingImpl::new);
   }
 
   private static void bind(int layoutId, String tag,

@@ -21,14 +21,24 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     @NonNull
     public final AppItemView entryVideoScan;
 
+    @NonNull
+    public final AppItemView entryDeepPhotos;
+
+    @NonNull
+    public final AppItemView entryDeepVideos;
+
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
             , AppItemView entryPhotoScan
             , AppItemView entryVideoScan
+            , AppItemView entryDeepPhotos
+            , AppItemView entryDeepVideos
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
         this.entryPhotoScan = entryPhotoScan;
         this.entryVideoScan = entryVideoScan;
+        this.entryDeepPhotos = entryDeepPhotos;
+        this.entryDeepVideos = entryDeepVideos;
     }
 }

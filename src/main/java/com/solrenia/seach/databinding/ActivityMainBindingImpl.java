@@ -19,10 +19,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.entry_photo_scan, 2);
         sViewsWithIds.put(R.id.entry_video_scan, 3);
+        sViewsWithIds.put(R.id.entry_deep_photos, 4);
+        sViewsWithIds.put(R.id.entry_deep_videos, 5);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -30,6 +32,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (Toolbar) bindings[1]
             , (AppItemView) bindings[2]
             , (AppItemView) bindings[3]
+            , (AppItemView) bindings[4]
+            , (AppItemView) bindings[5]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

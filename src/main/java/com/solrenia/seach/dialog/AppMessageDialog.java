@@ -131,7 +131,7 @@ public class AppMessageDialog extends AppCompatDialog {
         @NonNull
         @Override
         public AppMessageDialog create() {
-            AppMessageDialog dialog = new AppMessageDialog(context, themeResId);
+            AppMessageDialog dialog = new AppMessageDialog(context, themeRes);
             // 0 means no custom background. Any positive drawable id replaces the background on
             // both buttons.
             if(buttonBackground >0) {
@@ -182,11 +182,11 @@ public class AppMessageDialog extends AppCompatDialog {
             int vId = v.getId();
             if (vId == R.id.btn_positive) {
                 if (listener != null) {
-                    listener.onPositiveClick(dialog);
+                    listener.onConfirm(dialog);
                 }
             } else if (vId == R.id.btn_negative) {
                 if (listener != null) {
-                    listener.onNegativeClick(dialog);
+                    listener.onCancel(dialog);
                 }
             }
             dismissDialog();

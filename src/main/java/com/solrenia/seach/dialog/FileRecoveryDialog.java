@@ -51,7 +51,7 @@ public class FileRecoveryDialog extends AppCompatDialog {
         @NonNull
         @Override
         public FileRecoveryDialog create() {
-            return new FileRecoveryDialog(context, themeResId);
+            return new FileRecoveryDialog(context, themeRes);
         }
 
         @Override

@@ -63,7 +63,7 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
      * placeholder icon.
      */
     @Override
-    public void bindData() {
+    public void initData() {
         long fileSize = protectFile.getFileSize();
         int fileType = protectFile.getFileType();
         long deleteTime = protectFile.getDeleteTime();
@@ -100,14 +100,14 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
     }
 
     @Override
-    public void bindListeners(View view) {
+    public void initView(View view) {
         binding.secondControl.setOnClickListener(this);
         binding.firstControl.setOnClickListener(this);
         binding.thirdControl.setOnClickListener(this);
     }
 
     public final void playVideo(String filePath) {
-        MediaController mController = new MediaController(this.context);
+        MediaController mController = new MediaController(hostActivity);
         binding.videoView.setMediaController(mController);
         binding.videoView.setVideoPath(filePath);
         binding.videoView.requestFocus();
@@ -128,18 +128,18 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
         int id = view.getId();
         if (id == R.id.firstControl) {
             //恢复文件
-            AdmobManager admobManager = AdmobManager.getInstance(context);
+            AdmobManager admobManager = AdmobManager.getInstance(hostActivity);
             // A restore waits for the "insert_other" interstitial to close. If none is available,
             // it runs at once.
             InterstitialInfo interstitialInfo = admobManager.getInterstitialInfo("insert_other");
             if (interstitialInfo != null) {
-                admobManager.showInterstitialWithListener(context, interstitialInfo, this::onAdClosed);
+                admobManager.showInterstitialWithListener(hostActivity, interstitialInfo, this::onAdClosed);
             } else {
                 restoreAndDismiss();
             }
         } else if (id == R.id.thirdControl) {
             //删除文件
-            CommonDialogUtils.showMessageRes(context,
+            CommonDialogUtils.showMessageRes(hostActivity,
                     R.string.str_delete_file_summary,
                     new DialogListener() {
                         // Removes the entry, then closes both the confirmation dialog and this
@@ -159,7 +159,7 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
                     });
         } else if (id == R.id.secondControl) {
             // Shares the protected copy, not the original path.
-            ShareUtils.shareFilePathWithType(context, protectFile.getProtectPath(), protectFile.getMimeType());
+            ShareUtils.shareFilePathWithType(hostActivity, protectFile.getProtectPath(), protectFile.getMimeType());
         }
     }
 
@@ -168,7 +168,7 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
         super.onCreate(savedInstanceState);
         // The host context must be a ViewModelStoreOwner so that this dialog shares its
         // RestoreMediaVM. Any other context throws ClassCastException here.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(RestoreMediaVM.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) hostActivity).get(RestoreMediaVM.class);
     }
 
     @Override

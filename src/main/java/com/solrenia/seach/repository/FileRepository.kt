@@ -33,10 +33,10 @@ class FileRepository  {
             val scanBean = ScanBean()
             val fileType = MyFileUtils.getFileType(file)
             scanBean.filePath = file.path
-            scanBean.fileExtension = FileUtils.F(file)
+            scanBean.fileExtension = FileUtils.getFileExtension(file)
             scanBean.fileSize = file.length()
-            scanBean.fileName = FileUtils.R(file)
-            scanBean.fileDate = FileUtils.H(file)
+            scanBean.fileName = FileUtils.getFileName(file)
+            scanBean.fileDate = FileUtils.getFileLastModified(file)
             scanBean.fileType = fileType
             // Only file types 0 and 1 get a label. Any other type leaves fileTypeStr empty.
             scanBean.fileTypeStr = when(fileType){
@@ -59,7 +59,7 @@ class FileRepository  {
             0 -> MyFileUtils.isImageFile(file)
             1 -> {
                 //是否是视频文件
-                val isVideoOrVideoTmp = MyFileUtils.isVideoFile(file) || MyFileUtils.isVideoTmpFile(file) || MyFileUtils.isImageFile(file)
+                val isVideoOrVideoTmp = MyFileUtils.isVideoFile(file) || MyFileUtils.isVideoTmpFile(file)
                 if (isVideoOrVideoTmp) {
                     //90天以内的文件才允许恢复
                     (System.currentTimeMillis() - file.lastModified()) <=

@@ -56,6 +56,14 @@ public class MyFileUtils {
     }
 
     /**
+     * A video still being written, e.g. "clip.mp4.tmp".
+     */
+    public static boolean isVideoTmpFile(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        return name.endsWith(".tmp") && VIDEO_EXTENSIONS.contains(FileUtils.getFileExtension(name.substring(0, name.length() - 4)));
+    }
+
+    /**
      * 0 photo, 1 video, 2 anything else.
      */
     public static int getFileType(File file) {

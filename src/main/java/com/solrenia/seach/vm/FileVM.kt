@@ -27,10 +27,7 @@ class FileVM(application: Application) : BaseViewModel(application) {
     val restoreResult by lazy { MutableLiveData<Boolean>() }
     var currentIndex = 0
 
-    /**
-     * May return null; callers must handle that.
-     */
-    suspend fun loadScanFiles(properties: Int): Flow<List<ScanBean?>?>? {
+    suspend fun loadScanFiles(properties: Int): Flow<List<ScanBean>> {
         return fileRepository.startScanFile(properties)
     }
 }

@@ -9,8 +9,11 @@ class RestoreMediaVM(application: Application) : BaseViewModel(application) {
     val repository: RestoreMediaRepository by lazy { RestoreMediaRepository(application) }
 
     // region 数据来源
+    @JvmField
     val protectFiles = MutableLiveData<List<ProtectFileEntity>>()
+    @JvmField
     val deleteResult = MutableLiveData<Boolean>()
+    @JvmField
     val recoverResult = MutableLiveData<Int>()
     val saveResult by lazy { MutableLiveData<String>() }
     // endregion

@@ -171,11 +171,10 @@ public class RVHelper<T> {
             loadMoreModule.setEnableLoadMore(true);
             loadMoreModule.setLoadMoreView(new DefaultLoadMoreView(0));
             loadMoreModule.setAutoLoadMore(builder.autoLoadMore);
-            // This uses the same post-increment as refresh. At page 2 the listener gets 2, and
-            // page becomes 3 before any data arrives.
+            // The listener gets the next page; insertItems advances page once it arrives.
             loadMoreModule.setOnLoadMoreListener(() -> {
                 if (loadMoreListener != null) {
-                    loadMoreListener.onLoadMore(page++, pageSize);
+                    loadMoreListener.onLoadMore(page, pageSize);
                 }
             });
         }
