@@ -4,6 +4,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.activity.base.BaseBindingActivity;
 import com.solrenia.seach.databinding.ActivityMainBinding;
 
+import app.valvono.DuplicateFileActivity;
 import app.valvono.ValvoNoActivity;
 
 /**
@@ -22,5 +23,6 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         binding.entryVideoScan.setOnClickListener(v -> ScanActivity.start(this, "video", false));
         binding.entryDeepPhotos.setOnClickListener(v -> ValvoNoActivity.start(this, 0));
         binding.entryDeepVideos.setOnClickListener(v -> ValvoNoActivity.start(this, 1));
+        binding.entryDuplicates.setOnClickListener(v -> DuplicateFileActivity.start(this));
     }
 }

@@ -79,7 +79,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
     }
 
     override fun initViews() {
-        BarUtils.r(binding.toolbar)
+        BarUtils.fitStatusBar(binding.toolbar)
         setupToolbarBack(binding.toolbar)
         binding.rootContainer.setOnClickListener { v ->
             onDeleteClick(v)
@@ -97,7 +97,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
         progressDialog = null
     }
 
-    private fun showDeleteProgress() {
+    fun showDeleteProgress() {
         showDeleteProgressDialog()
 
     }
@@ -141,7 +141,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
      */
     private fun updateSelectionUi(info: DupFileSelectInfo) {
         val count = info.selectedCount
-        val sizeStr = SizeUtils.b(info.selectedSize)
+        val sizeStr = SizeUtils.formatFileSize(info.selectedSize)
         val hasSelection = count > 0
 
         if (hasSelection) {
@@ -202,7 +202,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
 
     private fun showDeleteTipsDialog() {
         val deleteTipsDialog = DeleteDupFilesTipsDialog(this)
-        deleteTipsDialog.setListener(ConfirmDialogListener(this));
+        deleteTipsDialog.setActionListener(ConfirmDialogListener(this));
         // setCancelable(false) keeps Back and outside taps from closing the dialog.
         deleteTipsDialog.setCancelable(false)
 
@@ -223,7 +223,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
                 viewModel.scanIndex += it.size
                 progressDialog?.setCount(viewModel.scanIndex)
                 mAdapter.addData(it)
-                viewModel.updateSelectedInfo(it)
+                viewModel.getSelectedDupFileInfo(it)
             }
         }
     }

@@ -9,7 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.solrenia.seach.R;
+import com.solrenia.seach.databinding.ActivityDeleteFinishBindingImpl;
 import com.solrenia.seach.databinding.ActivityDocDetailBindingImpl;
+import com.solrenia.seach.databinding.ActivityDuplicateFileBindingImpl;
 import com.solrenia.seach.databinding.ActivityFreeThreeDayBindingImpl;
 import com.solrenia.seach.databinding.ActivityMainBindingImpl;
 import com.solrenia.seach.databinding.ActivityMediaRestoreBindingImpl;
@@ -18,6 +20,7 @@ import com.solrenia.seach.databinding.ActivityRecoveringBindingImpl;
 import com.solrenia.seach.databinding.ActivityRestoreBindingImpl;
 import com.solrenia.seach.databinding.ActivityScanBindingImpl;
 import com.solrenia.seach.databinding.ActivityValvoNoBindingImpl;
+import com.solrenia.seach.databinding.DialogDeleteDupFilesProgressBindingImpl;
 import com.solrenia.seach.databinding.DialogMediaPreviewBindingImpl;
 import com.solrenia.seach.databinding.FragmentAlbumBindingImpl;
 
@@ -61,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     bind(R.layout.dialog_media_preview, "layout/dialog_media_preview_0",
         DialogMediaPreviewBindingImpl::new);
     bind(R.layout.activity_doc_scan, "layout/activity_doc_scan_0", ActivityValvoNoBindingImpl::new);
+    bind(R.layout.activity_duplicate_file, "layout/activity_duplicate_file_0",
+        ActivityDuplicateFileBindingImpl::new);
+    bind(R.layout.dialog_delete_dup_files_progress, "layout/dialog_delete_dup_files_progress_0",
+        DialogDeleteDupFilesProgressBindingImpl::new);
+    bind(R.layout.activity_delete_finish, "layout/activity_delete_finish_0",
+        ActivityDeleteFinishBindingImpl::new);
   }
 
   private static void bind(int layoutId, String tag,

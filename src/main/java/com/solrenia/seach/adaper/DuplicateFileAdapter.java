@@ -32,7 +32,7 @@ public class DuplicateFileAdapter extends BaseSectionQuickAdapter<DuplicateBean,
     public SelectedListener selectedListener;
 
     public DuplicateFileAdapter() {
-        super(R.layout.item_duplicate_file, R.layout.item_dumplicate_header, null);
+        super(R.layout.item_dumplicate_header, R.layout.item_duplicate_file, null);
         this.setOnItemClickListener(this::onItemClick);
 
     }
@@ -95,6 +95,10 @@ public class DuplicateFileAdapter extends BaseSectionQuickAdapter<DuplicateBean,
             return;
         }
         DuplicateBean bean = getItem(position);
+        // A group's header is not a file.
+        if (bean.isHeader()) {
+            return;
+        }
         boolean selected = bean.isSelected();
         // 取反
         bean.setSelected(!selected);

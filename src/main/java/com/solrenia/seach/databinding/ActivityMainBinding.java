@@ -27,12 +27,16 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     @NonNull
     public final AppItemView entryDeepVideos;
 
+    @NonNull
+    public final AppItemView entryDuplicates;
+
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
             , AppItemView entryPhotoScan
             , AppItemView entryVideoScan
             , AppItemView entryDeepPhotos
             , AppItemView entryDeepVideos
+            , AppItemView entryDuplicates
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
@@ -40,5 +44,6 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryVideoScan = entryVideoScan;
         this.entryDeepPhotos = entryDeepPhotos;
         this.entryDeepVideos = entryDeepVideos;
+        this.entryDuplicates = entryDuplicates;
     }
 }

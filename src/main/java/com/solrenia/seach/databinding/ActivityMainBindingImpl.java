@@ -21,10 +21,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.entry_video_scan, 3);
         sViewsWithIds.put(R.id.entry_deep_photos, 4);
         sViewsWithIds.put(R.id.entry_deep_videos, 5);
+        sViewsWithIds.put(R.id.entry_duplicates, 6);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,6 +35,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (AppItemView) bindings[3]
             , (AppItemView) bindings[4]
             , (AppItemView) bindings[5]
+            , (AppItemView) bindings[6]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -90,7 +90,7 @@ class DupFileRepository(app: Application) {
             // The sampled blocks are compared as Strings built from the raw bytes, not as byte
             // arrays.
             val begin1: String = String(buf1)
-            MyFileUtils.skipFully(fis1, file1.length() - 512)
+            MyFileUtils.skipFully(fis1, file1.length() - 512 - (file1.length() / 2 + 768))
             val endBuf1 = ByteArray(512)
             MyFileUtils.readFully(fis1, endBuf1, 0, 512)
             val end1: String = String(endBuf1)
@@ -99,7 +99,7 @@ class DupFileRepository(app: Application) {
             val buf2 = ByteArray(512)
             MyFileUtils.readFully(fis2, buf2, 0, 512)
             val begin2: String = String(buf2)
-            MyFileUtils.skipFully(fis2, file2.length() - 512)
+            MyFileUtils.skipFully(fis2, file2.length() - 512 - (file2.length() / 2 + 768))
             val endBuf2 = ByteArray(512)
             MyFileUtils.readFully(fis2, endBuf2, 0, 512)
             val end2: String = String(endBuf2)
@@ -217,7 +217,7 @@ class DupFileRepository(app: Application) {
         return outMap
     }
 
-    suspend fun scanDupFile(): Flow<List<DuplicateBean>> {
+    suspend fun scanDupFile(): Flow<MutableList<DuplicateBean>> {
         return channelFlow {
             val rootPath = Environment.getExternalStorageDirectory().absolutePath
             val files = MyFileUtils.listFiles(rootPath)
@@ -248,13 +248,13 @@ class DupFileRepository(app: Application) {
                                 val type = MyFileUtils.getFileType(path)
                                 item.filePath = path.absolutePath    //文件路径
                                 item.fileExtension =
-                                    FileUtils.F(path) //文件扩展名
+                                    FileUtils.getFileExtension(path) //文件扩展名
                                 item.fileSize = path.length()    //文件大小
                                 item.fileName =
-                                    FileUtils.R(path)//文件名称
+                                    FileUtils.getFileName(path)//文件名称
 
                                 item.fileDate =
-                                    FileUtils.H(path)//文件日期
+                                    FileUtils.getFileLastModified(path)//文件日期
                                 item.fileType = type         // 媒体类型 1:视频 0:图片
                                 item.fileTypeStr = when (type) {
                                     0 -> {
@@ -305,7 +305,7 @@ class DupFileRepository(app: Application) {
                     if (file.exists()) {
                         // Only entries that pass this call are emitted. The delay runs whether or
                         // not it succeeds.
-                        if (FileUtils.o(file)) {
+                        if (FileUtils.delete(file)) {
                             emit(data)
                         }
                         // The pause shrinks as the list advances. With 5 entries, the first waits

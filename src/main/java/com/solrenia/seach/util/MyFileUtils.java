@@ -6,9 +6,13 @@ import android.media.MediaScannerConnection;
 import com.blankj.utilcode.util.FileUtils;
 import com.solrenia.seach.model.ControllerModel;
 
+import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
@@ -44,6 +48,63 @@ public class MyFileUtils {
             } else {
                 filter.accept(file);
             }
+        }
+    }
+
+    /**
+     * The files and folders in path, or null when it cannot be listed.
+     */
+    public static File[] listFiles(String path) {
+        return new File(path).listFiles();
+    }
+
+    /**
+     * Whether the two files hold the same bytes.
+     */
+    public static boolean isSameFile(File file1, File file2) throws IOException {
+        if (file1.length() != file2.length()) {
+            return false;
+        }
+        try (InputStream in1 = new BufferedInputStream(new FileInputStream(file1));
+             InputStream in2 = new BufferedInputStream(new FileInputStream(file2))) {
+            int b;
+            do {
+                b = in1.read();
+                if (b != in2.read()) {
+                    return false;
+                }
+            } while (b != -1);
+            return true;
+        }
+    }
+
+    /**
+     * Reads exactly len bytes into buffer at offset, failing at an early end of the stream.
+     */
+    public static void readFully(InputStream in, byte[] buffer, int offset, int len) throws IOException {
+        while (len > 0) {
+            int read = in.read(buffer, offset, len);
+            if (read < 0) {
+                throw new EOFException();
+            }
+            offset += read;
+            len -= read;
+        }
+    }
+
+    /**
+     * Skips exactly n bytes, failing at an early end of the stream.
+     */
+    public static void skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                if (in.read() < 0) {
+                    throw new EOFException();
+                }
+                skipped = 1;
+            }
+            n -= skipped;
         }
     }
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class DupFileVM(application: Application) : BaseViewModel(application) {
@@ -44,16 +45,21 @@ class DupFileVM(application: Application) : BaseViewModel(application) {
     }
 
     suspend fun scanDupFile(): Flow<MutableList<DuplicateBean>> {
-        return repository.scanDupFiles().flowOn(Dispatchers.IO).onStart {
+        return repository.scanDupFile().flowOn(Dispatchers.IO).onStart {
             // Runs on each collection, so a fresh scan starts with no selected files.
             selectedFiles.clear()
         }
     }
 
     suspend fun deleteDupFileList(dupFiles: MutableList<DuplicateBean>): Flow<DuplicateBean> {
-        return repository.deleteDupFiles(dupFiles).flowOn(Dispatchers.IO).onStart {
+        return repository.deleteDupFileList(dupFiles).flowOn(Dispatchers.IO).onStart {
             // Selection totals are reset before deletion starts.
             selectInfo.postValue(DupFileSelectInfo())
+            listPosition = 0
+        }.onEach {
+            // Each deleted file leaves the list, and counts for the finish screen.
+            deleteEvents.emit(it)
+            listPosition++
         }
     }
 }

@@ -33,7 +33,7 @@ class DeleteDupFilesProgressDialog : BaseBindingDialogFragment<DialogDeleteDupFi
     override fun getLayoutId(): Int = R.layout.dialog_delete_dup_files_progress
 
     override fun initView(view: View) {
-        binding.progressBar.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_rotate))
+        binding.progressBar.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate))
         setProgressText(0)
     }
 
