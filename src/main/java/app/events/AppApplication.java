@@ -8,9 +8,11 @@ import com.solrenia.seach.util.billing.GoogleBillingUtil;
 import com.tellalor.ad.AdmobManager;
 import com.tellalor.ad.FirebaseRemoteConfigHelper;
 
+import jonathanfinerty.once.Once;
+
 /**
- * Sets up what every screen needs: storage (Hawk), billing, utilcode, the ad layer and the remote
- * config.
+ * Sets up what every screen needs: storage (Hawk, Once), billing, utilcode, the ad layer and the
+ * remote config.
  */
 public class AppApplication extends Application {
 
@@ -26,6 +28,7 @@ public class AppApplication extends Application {
         instance = this;
         Hawk.init(this).build();
         GoogleBillingUtil.init(this);
+        Once.initialise(this);
         Utils.init(this);
         AdmobManager.getInstance(this).initialize();
         FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {

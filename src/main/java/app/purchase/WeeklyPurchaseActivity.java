@@ -154,6 +154,6 @@ public class WeeklyPurchaseActivity extends BaseBindingActivity<ActivityPurchase
             }
         };
         dialog.cancelable = false;
-        dialog.showDialog();
+        dialog.show();
     }
 }

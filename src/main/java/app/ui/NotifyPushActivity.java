@@ -49,14 +49,14 @@ public class NotifyPushActivity extends BaseBindingActivity<NotifyPushActLayoutB
         // layout's default title and icon.
         type = getIntent().getIntExtra("notify_act_type", 0);
         if (type == 0) {
-            binding.tvTitle.setText(getString(R.string.recover_pictures_now));
-            binding.ivIcon.setImageResource(R.drawable.photo_notify);
+            binding.titleView.setText(getString(R.string.recover_pictures_now));
+            binding.iconView.setImageResource(R.drawable.photo_notify);
         } else if (type == 1) {
-            binding.tvTitle.setText(getString(R.string.recover_video_now));
-            binding.ivIcon.setImageResource(R.drawable.video_notify);
+            binding.titleView.setText(getString(R.string.recover_video_now));
+            binding.iconView.setImageResource(R.drawable.video_notify);
         } else if (type == 2) {
-            binding.tvTitle.setText(getString(R.string.drink_time));
-            binding.ivIcon.setImageResource(R.drawable.water_notify);
+            binding.titleView.setText(getString(R.string.drink_time));
+            binding.iconView.setImageResource(R.drawable.water_notify);
         }
     }
 
@@ -86,7 +86,7 @@ public class NotifyPushActivity extends BaseBindingActivity<NotifyPushActLayoutB
             mlp.topMargin = DisplayUtils.dp2px(20.0F) + statusBarHeight;
             binding.getRoot().setLayoutParams(params);
         }
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.closeIcon.setOnClickListener(this::onCloseClick);
     }
 
     private void onRootClick(View v) {

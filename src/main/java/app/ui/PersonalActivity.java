@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.hd.whale.common.utils.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.hd.whale.common.utils.bar.BarUtils;
 import com.solrenia.seach.R;
 import com.solrenia.seach.activity.base.BaseBindingActivity;
@@ -57,7 +57,7 @@ public class PersonalActivity extends BaseBindingActivity<ActivityPersonalBindin
         } else if (id == R.id.menu_rate_us) {
             // A user who has already rated sees a toast instead of the dialog again.
             if (ControllerModel.isRating()) {
-                ToastUtils.show(this, R.string.rated_string);
+                ToastUtils.showShort(R.string.rated_string);
             } else {
                 DialogUtils.getInstance().showRatingDialog(this, false);
             }

@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseBindingActivity<ActivitySettingBinding
             try {
                 startActivity(emailIntent);
             } catch (ActivityNotFoundException ex) {
-                ToastUtils.P(R.string.error_no_email_app);
+                ToastUtils.showShort(R.string.error_no_email_app);
             }
         } else if (id == R.id.tv_update) {
             // 分享应用

@@ -15,14 +15,18 @@ import com.solrenia.seach.databinding.ActivityDuplicateFileBindingImpl;
 import com.solrenia.seach.databinding.ActivityFreeThreeDayBindingImpl;
 import com.solrenia.seach.databinding.ActivityMainBindingImpl;
 import com.solrenia.seach.databinding.ActivityMediaRestoreBindingImpl;
+import com.solrenia.seach.databinding.ActivityPersonalBindingImpl;
+import com.solrenia.seach.databinding.ActivityPurchase3BindingImpl;
 import com.solrenia.seach.databinding.ActivityPurchaseBindingImpl;
 import com.solrenia.seach.databinding.ActivityRecoveringBindingImpl;
 import com.solrenia.seach.databinding.ActivityRestoreBindingImpl;
 import com.solrenia.seach.databinding.ActivityScanBindingImpl;
+import com.solrenia.seach.databinding.ActivitySettingBindingImpl;
 import com.solrenia.seach.databinding.ActivityValvoNoBindingImpl;
 import com.solrenia.seach.databinding.DialogDeleteDupFilesProgressBindingImpl;
 import com.solrenia.seach.databinding.DialogMediaPreviewBindingImpl;
 import com.solrenia.seach.databinding.FragmentAlbumBindingImpl;
+import com.solrenia.seach.databinding.NotifyPushActLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +74,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         DialogDeleteDupFilesProgressBindingImpl::new);
     bind(R.layout.activity_delete_finish, "layout/activity_delete_finish_0",
         ActivityDeleteFinishBindingImpl::new);
+    bind(R.layout.activity_purchase3, "layout/activity_purchase3_0",
+        ActivityPurchase3BindingImpl::new);
+    bind(R.layout.activity_personal, "layout/activity_personal_0",
+        ActivityPersonalBindingImpl::new);
+    bind(R.layout.activity_setting, "layout/activity_setting_0", ActivitySettingBindingImpl::new);
+    bind(R.layout.notify_push_act_layout, "layout/notify_push_act_layout_0",
+        NotifyPushActLayoutBindingImpl::new);
   }
 
   private static void bind(int layoutId, String tag,

@@ -14,7 +14,7 @@ public class AppConfig {
     public static final String firstUseKey = "first_use";
     public static  final String pushKey = "push";
     public static final String installSourceKey = "install_source";
-    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.game.recycle.bin.restore.data";
 
     /**
      * Returns true only on the first call while the stored flag is absent, because false is stored

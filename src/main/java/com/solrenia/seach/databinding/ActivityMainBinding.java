@@ -30,6 +30,12 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     @NonNull
     public final AppItemView entryDuplicates;
 
+    @NonNull
+    public final AppItemView entryPersonal;
+
+    @NonNull
+    public final AppItemView entryPremium;
+
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
             , AppItemView entryPhotoScan
@@ -37,6 +43,8 @@ public abstract class ActivityMainBinding extends AppDataBinding {
             , AppItemView entryDeepPhotos
             , AppItemView entryDeepVideos
             , AppItemView entryDuplicates
+            , AppItemView entryPersonal
+            , AppItemView entryPremium
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
@@ -45,5 +53,7 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryDeepPhotos = entryDeepPhotos;
         this.entryDeepVideos = entryDeepVideos;
         this.entryDuplicates = entryDuplicates;
+        this.entryPersonal = entryPersonal;
+        this.entryPremium = entryPremium;
     }
 }

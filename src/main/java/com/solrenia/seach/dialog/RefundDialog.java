@@ -64,7 +64,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
             String id = s.getKey();
             String orderId = s.getValue();
             // Falls back to "US00" when no country code is stored for this key.
-            String countryCode = Hawk.a.c(id, "US00");
+            String countryCode = Hawk.get(id, "US00");
 
             orderString += getResources().getString(R.string.refund_order) + orderId;
             content += "\n";
@@ -114,7 +114,7 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                     sdialog.popupInfo = popupInfo;
                     sdialog.show();
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.P(R.string.str_no_email);
+                    ToastUtils.showShort(R.string.str_no_email);
                 }
                 break;
             default:
