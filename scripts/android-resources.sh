@@ -24,7 +24,8 @@ for d in aar-x/*; do
   [ -d "$d/res" ] && res="$res -S $d/res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
-pkgs=$(echo "$pkgs" | tr ':' '\n' | grep . | sort -u | paste -sd:)
+# com.hjq.shape: the replacement of ShapeView in stubs/, whose attributes are the app's
+pkgs=$(echo "$pkgs:com.hjq.shape" | tr ':' '\n' | grep . | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
   -I "$framework" -J generated-sources/r -F resources.ap_ \
   --custom-package com.solrenia.seach --extra-packages "$pkgs"

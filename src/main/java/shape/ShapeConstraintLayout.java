@@ -41,6 +41,6 @@ public class ShapeConstraintLayout extends ConstraintLayout {
         typedArray.recycle();
 
         // Runs last, after the array is recycled.
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

@@ -43,6 +43,6 @@ public class ShapeFrameLayout extends FrameLayout {
         typedArray.recycle();
 
         // Runs last, after the array is recycled.
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

@@ -43,6 +43,6 @@ public class ShapeLinearLayout extends LinearLayout {
         typedArray.recycle();
 
         // Runs last, after the array is recycled.
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

@@ -36,6 +36,6 @@ public class ShapeRadioGroup extends RadioGroup {
         shapeDrawableBuilder = new ShapeDrawableBuilder(this, typedArray, styleable);
         // The builder cannot read from the array after it is recycled here.
         typedArray.recycle();
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

@@ -47,6 +47,6 @@ public class ShapeRecyclerView extends RecyclerView {
         // from it later.
         typedArray.recycle();
         // Runs last, after the array is recycled.
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

@@ -42,6 +42,6 @@ public class ShapeRelativeLayout extends RelativeLayout {
         typedArray.recycle();
 
         // Runs last, after the array is recycled.
-        shapeDrawableBuilder.P();
+        shapeDrawableBuilder.intoBackground();
     }
 }

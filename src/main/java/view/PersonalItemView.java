@@ -70,10 +70,10 @@ public class PersonalItemView extends ShapeConstraintLayout {
 
         //本 view 底色
         ShapeDrawableBuilder builder = getShapeDrawableBuilder();
-        builder.e = Color.parseColor("#EAEEF8"); //底色
-        builder.o = null;
+        builder.solidColor = Color.parseColor("#EAEEF8"); //底色
+        builder.solidGradientColors = null;
         float radius = DisplayUtils.dp2px(16.0F);
-        builder.i0(radius, radius, radius, radius).P();
+        builder.setRadius(radius, radius, radius, radius).intoBackground();
 
         Resources resources = getResources();
         //设置最小高度

@@ -60,7 +60,7 @@ public class EmptyView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         // Fixed 54dp side padding; top and bottom padding are always set to 0.
-        int paddingsize = DisplayUtils.dpToPx(54.0F);
+        int paddingsize = DisplayUtils.dp2px(54.0F);
         setPadding(paddingsize, 0, paddingsize, 0);
 
         Resources resources = getResources();

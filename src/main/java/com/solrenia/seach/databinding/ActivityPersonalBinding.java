@@ -2,10 +2,11 @@ package com.solrenia.seach.databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+
+import view.PersonalItemView;
 
 /**
  * Data binding base for activity_personal, the personal page.
@@ -19,20 +20,20 @@ public abstract class ActivityPersonalBinding extends AppDataBinding {
     public final Button buySubmit;
 
     @NonNull
-    public final TextView menuSetting;
+    public final PersonalItemView menuSetting;
 
     @NonNull
-    public final TextView menuRateUs;
+    public final PersonalItemView menuRateUs;
 
     @NonNull
-    public final TextView menuFeedback;
+    public final PersonalItemView menuFeedback;
 
     public ActivityPersonalBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
             , Button buySubmit
-            , TextView menuSetting
-            , TextView menuRateUs
-            , TextView menuFeedback
+            , PersonalItemView menuSetting
+            , PersonalItemView menuRateUs
+            , PersonalItemView menuFeedback
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;

@@ -3,7 +3,6 @@ package com.solrenia.seach.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
 import com.solrenia.seach.R;
+import view.PersonalItemView;
 
 public class ActivityPersonalBindingImpl extends ActivityPersonalBinding {
 
@@ -32,9 +32,9 @@ public class ActivityPersonalBindingImpl extends ActivityPersonalBinding {
         super(bindingComponent, root, 0
             , (Toolbar) bindings[1]
             , (Button) bindings[2]
-            , (TextView) bindings[3]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
+            , (PersonalItemView) bindings[3]
+            , (PersonalItemView) bindings[4]
+            , (PersonalItemView) bindings[5]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

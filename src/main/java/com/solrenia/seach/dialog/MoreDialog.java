@@ -68,7 +68,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
         if (i == R.id.contactUs) {
             // Pro users go through FeedbackHelper. Everyone else gets an email draft.
             if (isPro) {
-                FeedbackHelper.contactSupport();
+                FeedbackHelper.openFeedback();
             } else {
                 // ACTION_SENDTO with a bare mailto: URI offers only email apps. The recipient,
                 // subject and body come from string resources.
@@ -87,7 +87,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.P(R.string.str_no_email);
+                    ToastUtils.showShort(R.string.str_no_email);
                 }
             }
         }

@@ -60,7 +60,7 @@ public class RemoveDupFileDialog extends BottomPopupView implements View.OnClick
                         }
                     });
         } else {
-            ToastUtils.R(activity.getString(R.string.watch_failed_retry));
+            ToastUtils.showShort(activity.getString(R.string.watch_failed_retry));
         }
     }
 

@@ -121,8 +121,8 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
      */
     public final void loadRepairState() {
         repairDate = Hawk.get(REPAIR_DATE_KEY,new Date(System.currentTimeMillis()));
-        rewardedCount = Hawk.a.c(REWARDED_COUNT_KEY,0);
-        vipSpeedCount = Hawk.a.c(VIP_SPEED_COUNT_KEY,0);
+        rewardedCount = Hawk.get(REWARDED_COUNT_KEY,0);
+        vipSpeedCount = Hawk.get(VIP_SPEED_COUNT_KEY,0);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         Date currentDate = new Date(System.currentTimeMillis());
@@ -202,7 +202,7 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
             public void onRewardEarned(String type) {
                 // Each rewarded ad adds 50. Ten per day gives at most 500 a day.
                 addRepairSize(50.0F);
-                ToastUtils.R(activity.getString(R.string.repair_success_msg));
+                ToastUtils.showShort(activity.getString(R.string.repair_success_msg));
                 // The count rises only when a reward is earned. Closing the ad early does not use
                 // up an attempt.
                 rewardedCount++;
@@ -261,17 +261,17 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
             if (isVip) {
                 // The VIP path adds 500 at once without an ad, once per day.
                 if (vipSpeedCount >= MAX_VIP_SPEED_COUNT) {
-                    ToastUtils.R(activity.getString(R.string.repair_check));
+                    ToastUtils.showShort(activity.getString(R.string.repair_check));
                 } else {
                     addRepairSize(500.0F);
-                    ToastUtils.R(activity.getString(R.string.repair_success_msg));
+                    ToastUtils.showShort(activity.getString(R.string.repair_success_msg));
                     vipSpeedCount++;
                     Hawk.put(VIP_SPEED_COUNT_KEY,vipSpeedCount);
                 }
             } else {
                 // The limit is checked before the ad is requested.
                 if (rewardedCount >= MAX_REWARDED_COUNT) {
-                    ToastUtils.R(activity.getString(R.string.repair_check));
+                    ToastUtils.showShort(activity.getString(R.string.repair_check));
                 } else {
                     showRewardAd();
                 }

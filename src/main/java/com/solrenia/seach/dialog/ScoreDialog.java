@@ -63,7 +63,7 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
 
     /**
      * Tries the Play Store app first. If nothing handles that, it opens the address from
-     * AppConfig.b() in any app that can view it. If neither resolves, nothing happens.
+     * AppConfig.getPlayStoreUrl() in any app that can view it. If neither resolves, nothing happens.
      */
     public static void openStore(Context context) {
         try{
@@ -74,7 +74,7 @@ public class ScoreDialog extends CenterPopupView implements View.OnClickListener
                 context.startActivity(marketIntent);
             } else {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                webIntent.setData(Uri.parse(AppConfig.b()));
+                webIntent.setData(Uri.parse(AppConfig.getPlayStoreUrl()));
                 if (webIntent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(webIntent);
                 }

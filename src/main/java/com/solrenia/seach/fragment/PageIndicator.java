@@ -27,7 +27,7 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     public PageIndicator(final Context context, final LinearLayout dotLayout, int totalNum,
                          int position) {
 
-        int dotSize = ConvertUtils.w(5f);
+        int dotSize = ConvertUtils.dp2px(5f);
         selectedDot = ContextCompat.getDrawable(context, R.drawable.circle_white);
         unselectedDot = ContextCompat.getDrawable(context,R.drawable.circle_gray);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -52,7 +52,7 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     public final int dpToPx(float dpValue) {
-        return ConvertUtils.w(dpValue);
+        return ConvertUtils.dp2px(dpValue);
     }
 
     @Override

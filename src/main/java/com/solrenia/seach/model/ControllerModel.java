@@ -125,6 +125,16 @@ public class ControllerModel {
         Hawk.put("in_app_documents", bought);
     }
 
+    /** The store's review window, in which everything is unlocked: this app has none. */
+    public static boolean isReviewTime() {
+        return false;
+    }
+
+    /** A test build, in which everything is unlocked: this is not one. */
+    public static boolean isTest() {
+        return false;
+    }
+
     // ---------------- rating ----------------
 
     public static boolean isRating() {

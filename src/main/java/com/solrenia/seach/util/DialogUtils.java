@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.solrenia.seach.dialog.RatingDialog;
+import com.solrenia.seach.dialog.RepairDialog;
 import com.solrenia.seach.dialog.RepairUploadDialog;
 import com.solrenia.seach.dialog.RestoreDialog;
 import com.solrenia.seach.dialog.TipDialog;
@@ -36,6 +37,10 @@ public class DialogUtils {
     /** The upload of the scanned media, shown after the first scan. */
     public void showUploadDialog(Activity activity) {
         show(activity, new RepairUploadDialog(activity));
+    }
+
+    public void showRepairDialog(Activity activity) {
+        show(activity, new RepairDialog(activity));
     }
 
     public void showTipDialog(Activity activity, String title, String message, String buttonText,
