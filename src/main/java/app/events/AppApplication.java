@@ -1,16 +1,23 @@
 package app.events;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.solrenia.seach.util.billing.GoogleBillingUtil;
 import com.tellalor.ad.AdmobManager;
 import com.tellalor.ad.FirebaseRemoteConfigHelper;
 
+import app.guard.ProtectGuardService;
+
 /**
  * Sets up what every screen needs: storage (Hawk), billing, utilcode, the ad layer and the remote
- * config.
+ * config; starts the protection service.
  */
 public class AppApplication extends Application {
 
@@ -30,5 +37,12 @@ public class AppApplication extends Application {
         AdmobManager.getInstance(this).initialize();
         FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
         });
+        // The protection of deleted photos and videos runs from the app's start. The worker and
+        // keep processes run this class as well, and leave it to the app's own process.
+        String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? getProcessName() : ProcessUtils.getCurrentProcessName();
+        if (getPackageName().equals(process)) {
+            ContextCompat.startForegroundService(this, new Intent(this, ProtectGuardService.class));
+        }
     }
 }

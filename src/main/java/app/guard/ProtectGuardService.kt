@@ -30,7 +30,7 @@ class ProtectGuardService : Service(), MediaHandler.StateChangeListener {
     }
 
     private lateinit var connection: ServiceConnection
-    private var keepBinder: KeepBinder? = null
+    private var keepBinder: KeepBinder? = KeepBinder()
 
     private val mediaHandler: MediaHandler by lazy {
         MediaHandler(applicationContext)
@@ -66,7 +66,7 @@ class ProtectGuardService : Service(), MediaHandler.StateChangeListener {
         if (Hawk.get<Boolean>("show_notify", true))
             NotifyManager.getInstance(this)
                 .showNotificationWithImage(data.protectPath, data.fileType)
-        LiveEventBus.get("protect_file_change", Any::class.java).d(true)
+        LiveEventBus.get("protect_file_change", Any::class.java).post(true)
         // Restarting the countdown here means the status notification only appears after 30
         // minutes with no copied file.
         timerTask?.reset()
@@ -99,6 +99,7 @@ class ProtectGuardService : Service(), MediaHandler.StateChangeListener {
         super.onCreate()
         // Must be set before any bind, since the disconnect callback rebinds with this connection.
         connection = KeepServiceConnection()
+        bindService(Intent(this, BackgroundKeepService::class.java), connection, Context.BIND_AUTO_CREATE)
         mediaHandler.setListener(this)
         startNotifyTimer()
     }

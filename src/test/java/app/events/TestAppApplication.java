@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.MobileAds;
+import com.solrenia.seach.manage.notify.NotifyManager;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.MyScanUtils;
 import com.tellalor.ad.AdmobManager;
@@ -19,6 +20,7 @@ public class TestAppApplication extends AppApplication {
         ControllerModel.startScanFile = Environment.getExternalStorageDirectory().getPath();
         ControllerModel.recoverPath = ControllerModel.startScanFile + "/RecoveredFiles";
         MyScanUtils.instance = null;
+        NotifyManager.instance = null;
         AdmobManager.INSTANCE = null;
         BillingClient.setTestPurchase(null);
         MobileAds.setTestFill(false);
