@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.solrenia.seach.R;
 import com.solrenia.seach.activity.data.LoginRepository;
 import com.solrenia.seach.activity.data.Result;
 import com.solrenia.seach.activity.data.model.LoggedInUser;

@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.solrenia.seach.http.MyHttpLink;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +24,31 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import app.ui.MainActivity;
+import backend.RemoteDataServer;
 
 /**
  * The app's start, as the launcher sends it: SplashActivity hands on to the home screen. Run on
  * its own, this is the app's start command; it leaves a picture of the home screen at
- * target/home.png.
+ * target/home.png. The app's server, which the start asks for its data, is the replacement in
+ * stubs/backend, on a free port of this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    private static RemoteDataServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new RemoteDataServer(0);
+        System.setProperty(MyHttpLink.URL_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(MyHttpLink.URL_PROPERTY);
+        server.close();
+    }
 
     @Test
     public void launcherIntentReachesTheHomeScreen() throws Exception {

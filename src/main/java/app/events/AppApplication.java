@@ -2,8 +2,12 @@ package app.events;
 
 import android.app.Application;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
+import com.solrenia.seach.callbcak.AppReferrerUserCallback;
+import com.solrenia.seach.util.LoadRemoteUtils;
+import com.solrenia.seach.util.ParseCurrencyUtil;
 import com.solrenia.seach.util.billing.GoogleBillingUtil;
 import com.tellalor.ad.AdmobManager;
 import com.tellalor.ad.FirebaseRemoteConfigHelper;
@@ -12,7 +16,8 @@ import jonathanfinerty.once.Once;
 
 /**
  * Sets up what every screen needs: storage (Hawk, Once), billing, utilcode, the ad layer and the
- * remote config.
+ * remote config; loads the server's data (exchange rate, ads list, ad-shield countries) and reads
+ * the install referrer.
  */
 public class AppApplication extends Application {
 
@@ -33,5 +38,10 @@ public class AppApplication extends Application {
         AdmobManager.getInstance(this).initialize();
         FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
         });
+        LoadRemoteUtils.getInstance().loadExchangeRates(ParseCurrencyUtil.getLocalCurrencyCode());
+        LoadRemoteUtils.getInstance().loadAdsList();
+        LoadRemoteUtils.getInstance().loadAdsShieldCountries();
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+        referrerClient.startConnection(new AppReferrerUserCallback(referrerClient));
     }
 }

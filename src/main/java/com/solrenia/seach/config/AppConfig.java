@@ -32,6 +32,11 @@ public class AppConfig {
         return Hawk.get(fromAdKey, false);
     }
 
+    /** An install that came from an ad, as the install referrer tells. */
+    public static boolean isNonOrganic() {
+        return isFromAd();
+    }
+
     public static void setFromAd(boolean value) {
         Hawk.put(fromAdKey, value);
     }

@@ -9,6 +9,8 @@ import android.os.Environment;
 
 import com.orhanobut.hawk.Hawk;
 
+import java.util.List;
+
 import app.purchase.PurchaseActivity;
 
 /**
@@ -133,5 +135,40 @@ public class ControllerModel {
 
     public static void setRating(boolean rated) {
         Hawk.put("rating", rated);
+    }
+
+    // ---------------- remote data ----------------
+
+    private static ControllerModel instance;
+    private List<AdsShieldCountry.Data> adsShieldBean;
+    private String iconUrl;
+    private String apkName;
+
+    public static synchronized ControllerModel getInstance() {
+        if (instance == null) {
+            instance = new ControllerModel();
+        }
+        return instance;
+    }
+
+    /** Units of currency for one US dollar, as the server or the built-in default gives it. */
+    public static void setExchangeRate(String currency, double rate) {
+        Hawk.put("exchange_rate_" + currency, rate);
+    }
+
+    public List<AdsShieldCountry.Data> getAdsShieldBean() {
+        return adsShieldBean;
+    }
+
+    public void setAdsShieldBean(List<AdsShieldCountry.Data> adsShieldBean) {
+        this.adsShieldBean = adsShieldBean;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setApkName(String apkName) {
+        this.apkName = apkName;
     }
 }
