@@ -6,9 +6,13 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
+import com.solrenia.seach.callbcak.AppReferrerUserCallback;
+import com.solrenia.seach.util.LoadRemoteUtils;
+import com.solrenia.seach.util.ParseCurrencyUtil;
 import com.solrenia.seach.util.billing.GoogleBillingUtil;
 import com.tellalor.ad.AdmobManager;
 import com.tellalor.ad.FirebaseRemoteConfigHelper;
@@ -18,7 +22,8 @@ import jonathanfinerty.once.Once;
 
 /**
  * Sets up what every screen needs: storage (Hawk, Once), billing, utilcode, the ad layer and the
- * remote config; starts the protection service.
+ * remote config; in the app's own process it starts the protection service, loads the server's
+ * data (exchange rate, ads list, ad-shield countries) and reads the install referrer.
  */
 public class AppApplication extends Application {
 
@@ -39,12 +44,17 @@ public class AppApplication extends Application {
         AdmobManager.getInstance(this).initialize();
         FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
         });
-        // The protection of deleted photos and videos runs from the app's start. The worker and
-        // keep processes run this class as well, and leave it to the app's own process.
+        // The worker and keep processes of the protection run this class as well, and leave the
+        // rest to the app's own process.
         String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? getProcessName() : ProcessUtils.getCurrentProcessName();
         if (getPackageName().equals(process)) {
             ContextCompat.startForegroundService(this, new Intent(this, ProtectGuardService.class));
+            LoadRemoteUtils.getInstance().loadExchangeRates(ParseCurrencyUtil.getLocalCurrencyCode());
+            LoadRemoteUtils.getInstance().loadAdsList();
+            LoadRemoteUtils.getInstance().loadAdsShieldCountries();
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new AppReferrerUserCallback(referrerClient));
         }
     }
 }
