@@ -4,6 +4,7 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.activity.base.BaseBindingActivity;
 import com.solrenia.seach.databinding.ActivityMainBinding;
 
+import app.intent.MediaRestoreActivity;
 import app.purchase.PurchaseActivity;
 import app.valvono.DuplicateFileActivity;
 import app.valvono.ValvoNoActivity;
@@ -25,6 +26,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         binding.entryDeepPhotos.setOnClickListener(v -> ValvoNoActivity.start(this, 0));
         binding.entryDeepVideos.setOnClickListener(v -> ValvoNoActivity.start(this, 1));
         binding.entryDuplicates.setOnClickListener(v -> DuplicateFileActivity.start(this));
+        binding.entryRecycleBin.setOnClickListener(v -> MediaRestoreActivity.start(this));
         binding.entryPersonal.setOnClickListener(v -> PersonalActivity.launch(this));
         binding.entryPremium.setOnClickListener(v -> PurchaseActivity.start(this, "home"));
     }

@@ -8,6 +8,7 @@ import com.solrenia.seach.manage.notify.NotifyManager;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.MyScanUtils;
 import com.tellalor.ad.AdmobManager;
+import com.tellalor.restore.room.MediaRestoreDatabase;
 
 /**
  * Robolectric starts each test with a new application, but in the same JVM: this one first puts
@@ -21,6 +22,7 @@ public class TestAppApplication extends AppApplication {
         ControllerModel.recoverPath = ControllerModel.startScanFile + "/RecoveredFiles";
         MyScanUtils.instance = null;
         NotifyManager.instance = null;
+        MediaRestoreDatabase.instance = null;
         AdmobManager.INSTANCE = null;
         BillingClient.setTestPurchase(null);
         MobileAds.setTestFill(false);

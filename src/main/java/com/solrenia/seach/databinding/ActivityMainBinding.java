@@ -31,6 +31,9 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     public final AppItemView entryDuplicates;
 
     @NonNull
+    public final AppItemView entryRecycleBin;
+
+    @NonNull
     public final AppItemView entryPersonal;
 
     @NonNull
@@ -43,6 +46,7 @@ public abstract class ActivityMainBinding extends AppDataBinding {
             , AppItemView entryDeepPhotos
             , AppItemView entryDeepVideos
             , AppItemView entryDuplicates
+            , AppItemView entryRecycleBin
             , AppItemView entryPersonal
             , AppItemView entryPremium
     ) {
@@ -53,6 +57,7 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryDeepPhotos = entryDeepPhotos;
         this.entryDeepVideos = entryDeepVideos;
         this.entryDuplicates = entryDuplicates;
+        this.entryRecycleBin = entryRecycleBin;
         this.entryPersonal = entryPersonal;
         this.entryPremium = entryPremium;
     }

@@ -22,12 +22,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.entry_deep_photos, 4);
         sViewsWithIds.put(R.id.entry_deep_videos, 5);
         sViewsWithIds.put(R.id.entry_duplicates, 6);
-        sViewsWithIds.put(R.id.entry_personal, 7);
-        sViewsWithIds.put(R.id.entry_premium, 8);
+        sViewsWithIds.put(R.id.entry_recycle_bin, 7);
+        sViewsWithIds.put(R.id.entry_personal, 8);
+        sViewsWithIds.put(R.id.entry_premium, 9);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +41,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (AppItemView) bindings[6]
             , (AppItemView) bindings[7]
             , (AppItemView) bindings[8]
+            , (AppItemView) bindings[9]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -15,7 +15,7 @@ import com.tellalor.restore.room.entity.ProtectFileEntity;
 @Database(entities = {ProtectFileEntity.class}, version = 1, exportSchema = false)
 public abstract class MediaRestoreDatabase extends RoomDatabase {
 
-    private static volatile MediaRestoreDatabase instance;
+    public static volatile MediaRestoreDatabase instance;
 
     public static MediaRestoreDatabase getInstance(Context context) {
         if (instance == null) {

@@ -17,11 +17,12 @@ import androidx.core.app.NotificationManagerCompat;
 import com.solrenia.seach.R;
 
 import app.events.SplashActivity;
+import app.ui.NotifyPushActivity;
 
 /**
- * The protection's notifications: the foreground notice of ProtectGuardService, a notice with the
- * picture of each deleted photo or video kept in the recycle bin, and the periodic status notice.
- * Each opens the app.
+ * The protection's notifications: the foreground notice of ProtectGuardService and a notice with
+ * the picture of each deleted photo or video kept in the recycle bin, each opening the app, and
+ * the periodic banner.
  */
 public class NotifyManager {
 
@@ -29,12 +30,12 @@ public class NotifyManager {
     private static final String CHANNEL_FILES = "protect_files";
     private static final int ID_GUARD = 1;
     private static final int ID_FILE = 2;
-    private static final int ID_STATUS = 3;
 
     public static NotifyManager instance;
 
     private final Context context;
     private final NotificationManagerCompat manager;
+    private int statusCount;
 
     public static NotifyManager getInstance(Context context) {
         if (instance == null) {
@@ -75,10 +76,13 @@ public class NotifyManager {
                 .build());
     }
 
+    /**
+     * The periodic prompt: the banner at the top of the screen, in turn for photos, videos and
+     * the drink reminder.
+     */
     public void showStatusNotification() {
-        manager.notify(ID_STATUS, builder(CHANNEL_FILES, R.string.notify_status_title)
-                .setAutoCancel(true)
-                .build());
+        context.startActivity(NotifyPushActivity.createIntent(context, statusCount++ % 3)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private NotificationCompat.Builder builder(String channel, int title) {
