@@ -102,7 +102,7 @@ public class CallLogsDetailActivity extends AppCompatActivity {
         // call.
         numberText.setText(section.getCopy().get(0).getNumber());
 
-        StatusBarUtil.q(this, getResources().getColor(R.color.bg_feed));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_feed));
         adapter = new ConstactsBaseQuickAdapter(section.getCopy());
 
         // Runs after setContentView, so R.id.recycler_view can be found.
@@ -122,7 +122,7 @@ public class CallLogsDetailActivity extends AppCompatActivity {
 
     public class ConstactsBaseQuickAdapter extends BaseQuickAdapter<CalllogsBean, BaseViewHolder> {
 
-        public SimpleDateFormat dateFormat = new SimpleDateFormat("MM月 dd,yyyy,hh:ss a");
+        public SimpleDateFormat dateFormat = new SimpleDateFormat("MM月 dd,yyyy,hh:mm a");
 
         public ConstactsBaseQuickAdapter(List<CalllogsBean> data) {
             super(R.layout.layout_sms, data);
@@ -131,10 +131,10 @@ public class CallLogsDetailActivity extends AppCompatActivity {
         @Override
         public void convert(BaseViewHolder helper, CalllogsBean item) {
 
-            if (item.getType() == CallLog.Calls.INCOMING_TYPE){
+            if (item.getType() == CallLog.Calls.OUTGOING_TYPE){
                 helper.setImageResource(R.id.sms_left_icon, R.drawable.ic_baseline_call_made_24);
                 helper.setText(R.id.recovered_summary_text, R.string.outgoing);
-            } else if (item.getType() == CallLog.Calls.OUTGOING_TYPE){
+            } else if (item.getType() == CallLog.Calls.INCOMING_TYPE || item.getType() == CallLog.Calls.MISSED_TYPE){
                 if(item.getDuration() > 0){
                     helper.setImageResource(R.id.sms_left_icon, R.drawable.ic_baseline_call_received_24);
                     helper.setText(R.id.recovered_summary_text, R.string.incoming);
@@ -151,6 +151,8 @@ public class CallLogsDetailActivity extends AppCompatActivity {
             // Seconds are split into hours, minutes and seconds. For example, 3725 gives "1 hour 2
             // min 5 sec", and 3600 gives "1 hour " alone.
             int sub = item.getDuration();
+            // A recycled row must not keep the duration of the call it showed before.
+            helper.setText(R.id.recovered_time_delete_text, "");
             // A zero or negative duration sets no duration text.
             if (sub > 0){
 

@@ -93,7 +93,7 @@ public class ContactsDetailActivity extends AppCompatActivity {
         section = ((ContactsTab) AppActorHub.getInstance().getActor(4)).presenter.findSectionById(sectionId);
         titleText.setText(section.name);
 
-        StatusBarUtil.q(this, getResources().getColor(R.color.bg_feed));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_feed));
         adapter = new ConstactsBaseQuickAdapter(section.getCopy());
 
         // Called after setContentView so the RecyclerView id resolves.

@@ -1,5 +1,10 @@
 package app.ui;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.hjq.permissions.XXPermissions;
 import com.solrenia.seach.R;
 import com.solrenia.seach.activity.base.BaseBindingActivity;
 import com.solrenia.seach.databinding.ActivityMainBinding;
@@ -24,5 +29,14 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         binding.entryDeepPhotos.setOnClickListener(v -> ValvoNoActivity.start(this, 0));
         binding.entryDeepVideos.setOnClickListener(v -> ValvoNoActivity.start(this, 1));
         binding.entryDuplicates.setOnClickListener(v -> DuplicateFileActivity.start(this));
+        binding.entryMessages.setOnClickListener(v -> openReading(Manifest.permission.READ_SMS, SmsSearchFragment.class));
+        binding.entryCallLogs.setOnClickListener(v -> openReading(Manifest.permission.READ_CALL_LOG, CallLogsTab.class));
+        binding.entryContacts.setOnClickListener(v -> openReading(Manifest.permission.READ_CONTACTS, ContactsTab.class));
+    }
+
+    /** Opens screen, which reads what permission guards, once the user has granted it. */
+    private void openReading(String permission, Class<? extends Activity> screen) {
+        XXPermissions.with(this).permission(permission)
+                .request((permissions, allGranted) -> startActivity(new Intent(this, screen)));
     }
 }

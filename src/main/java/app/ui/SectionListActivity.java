@@ -2,9 +2,11 @@ package app.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,7 +50,7 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
      * Bound to the main looper. Message 1 carries the search text in obj and is ignored until the
      * presenter exists.
      */
-    public Handler handler = new Handler(getMainLooper()) {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -139,6 +141,14 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
         bannerLayout = findViewById(R.id.banner_layout);
         statusView = findViewById(R.id.scan_description_text_id);
         listView = findViewById(R.id.my_recycle_view);
+        // The search box sends its text as message 1 when the user searches.
+        EditText searchEdit = findViewById(R.id.search_edit);
+        searchEdit.setOnEditorActionListener((v, actionId, event) -> {
+            postEvent(1, v.getText().toString());
+            return true;
+        });
+        // The subclasses fill the title and summary views found above.
+        setupLayout();
 
         // The presenter and adapter must already exist; onCreate creates both before calling this.
         presenter.loadData();
@@ -164,7 +174,11 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
 
             @Override
             public boolean onPurchaseSuccess(@NonNull Purchase purchase, boolean isSubscribe) {
-                // Redraws the list, then returns whatever the parent listener returns.
+                // Records the bought data, redraws the list, then returns whatever the parent
+                // listener returns.
+                if (purchase.getProducts().contains(ControllerModel.IN_APP_PRICE)) {
+                    ControllerModel.setInAppData(true);
+                }
                 getAdapter().notifyDataSetChanged();
                 return super.onPurchaseSuccess(purchase, isSubscribe);
             }
@@ -218,13 +232,12 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
         createdAt = System.currentTimeMillis();
 
 
-        // The content view must be set before any findViewById. setupLayout runs before the
-        // adapter exists. initPresenter precedes bindViews, and billing is set up last.
+        // The content view must be set before any findViewById. initPresenter precedes bindViews,
+        // which runs setupLayout once the views are found, and billing is set up last.
         setContentView(getLayoutRes());
         AppActorHub.getInstance().register(getActorCategory(), this);
         setupActionBar(R.layout.actionbar_horizontal_layout);
-        StatusBarUtil.q(this, getResources().getColor(R.color.window_background));
-        setupLayout();
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.window_background));
         recyclerView = setupRecyclerView(adapter = new SectionedRecyclerViewAdapter(), R.id.my_recycle_view, 1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

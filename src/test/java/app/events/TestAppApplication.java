@@ -19,6 +19,7 @@ public class TestAppApplication extends AppApplication {
         ControllerModel.startScanFile = Environment.getExternalStorageDirectory().getPath();
         ControllerModel.recoverPath = ControllerModel.startScanFile + "/RecoveredFiles";
         MyScanUtils.instance = null;
+        AppActorHub.instance = null;
         AdmobManager.INSTANCE = null;
         BillingClient.setTestPurchase(null);
         MobileAds.setTestFill(false);

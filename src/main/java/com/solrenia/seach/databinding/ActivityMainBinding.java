@@ -30,6 +30,15 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     @NonNull
     public final AppItemView entryDuplicates;
 
+    @NonNull
+    public final AppItemView entryMessages;
+
+    @NonNull
+    public final AppItemView entryCallLogs;
+
+    @NonNull
+    public final AppItemView entryContacts;
+
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , Toolbar toolbar
             , AppItemView entryPhotoScan
@@ -37,6 +46,9 @@ public abstract class ActivityMainBinding extends AppDataBinding {
             , AppItemView entryDeepPhotos
             , AppItemView entryDeepVideos
             , AppItemView entryDuplicates
+            , AppItemView entryMessages
+            , AppItemView entryCallLogs
+            , AppItemView entryContacts
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
@@ -45,5 +57,8 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryDeepPhotos = entryDeepPhotos;
         this.entryDeepVideos = entryDeepVideos;
         this.entryDuplicates = entryDuplicates;
+        this.entryMessages = entryMessages;
+        this.entryCallLogs = entryCallLogs;
+        this.entryContacts = entryContacts;
     }
 }

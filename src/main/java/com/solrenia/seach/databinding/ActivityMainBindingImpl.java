@@ -22,10 +22,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.entry_deep_photos, 4);
         sViewsWithIds.put(R.id.entry_deep_videos, 5);
         sViewsWithIds.put(R.id.entry_duplicates, 6);
+        sViewsWithIds.put(R.id.entry_messages, 7);
+        sViewsWithIds.put(R.id.entry_call_logs, 8);
+        sViewsWithIds.put(R.id.entry_contacts, 9);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +39,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (AppItemView) bindings[4]
             , (AppItemView) bindings[5]
             , (AppItemView) bindings[6]
+            , (AppItemView) bindings[7]
+            , (AppItemView) bindings[8]
+            , (AppItemView) bindings[9]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

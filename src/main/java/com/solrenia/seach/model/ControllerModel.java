@@ -9,6 +9,8 @@ import android.os.Environment;
 
 import com.orhanobut.hawk.Hawk;
 
+import java.util.List;
+
 import app.purchase.PurchaseActivity;
 
 /**
@@ -133,5 +135,24 @@ public class ControllerModel {
 
     public static void setRating(boolean rated) {
         Hawk.put("rating", rated);
+    }
+
+    // ---------------- remote configuration ----------------
+
+    private static final ControllerModel INSTANCE = new ControllerModel();
+
+    /** Countries where ads are shielded or not shown, as the remote configuration lists them. */
+    private List<AdsShieldCountry.Data> adsShieldBean;
+
+    public static ControllerModel getInstance() {
+        return INSTANCE;
+    }
+
+    public List<AdsShieldCountry.Data> getAdsShieldBean() {
+        return adsShieldBean;
+    }
+
+    public void setAdsShieldBean(List<AdsShieldCountry.Data> adsShieldBean) {
+        this.adsShieldBean = adsShieldBean;
     }
 }

@@ -57,9 +57,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     }
 
     private static SectionParameters createParameters() {
-        SectionParameters.Builder builder = new SectionParameters.Builder(0);
-        builder.a = 2131558576;
-        return new SectionParameters(builder);
+        return SectionParameters.builder().itemResourceId(2131558576).build();
     }
 
     private void onClickItem(SMSBean bean) {
@@ -174,7 +172,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         }
         this.select = select;
 
-        sectionAdapter.r(0);
+        sectionAdapter.notifyItemChanged(0);
     }
 
     /**

@@ -134,6 +134,28 @@ public class MyFileUtils {
         return isVideoFile(file) ? 1 : 2;
     }
 
+    /**
+     * The type of the file at path, named by its extension.
+     */
+    public static FileType getFileType(String path) {
+        return new FileType(FileUtils.getFileExtension(path));
+    }
+
+    /**
+     * A file type: its value is the extension, e.g. "mp4".
+     */
+    public static class FileType {
+        private final String value;
+
+        public FileType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public static String savePhotoToAlbum(Context context, String src) {
         return saveToRecovered(context, src);
     }

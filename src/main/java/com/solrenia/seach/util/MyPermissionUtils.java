@@ -20,7 +20,7 @@ public class MyPermissionUtils {
         if (activity.isDestroyed()) {
             return;
         }
-        new XXPermissions(activity)
+        XXPermissions.with(activity)
                 .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.concurrent.futures.a_2;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
@@ -96,9 +95,9 @@ public class ToolUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            AutoClose.close(is);
-            AutoClose.close(fos);
-            AutoClose.close(bis);
+            AutoClose.closeQuietly(is);
+            AutoClose.closeQuietly(fos);
+            AutoClose.closeQuietly(bis);
         }
 
         return file;
@@ -220,12 +219,12 @@ public class ToolUtil {
      * never overwrites.
      */
     public static void saveImagesToFolder(final Context context, final List<File> fileList, String destAlbum) {
-        File dest = new File(PathUtils.u() + "/", destAlbum);
+        File dest = new File(PathUtils.getExternalPicturesPath() + "/", destAlbum);
         if (!dest.exists()) {
             dest.mkdir();
         }
         for (File path : fileList) {
-            final Bitmap bitmap = ImageUtils.S(path);
+            final Bitmap bitmap = ImageUtils.getBitmap(path);
             if (bitmap == null) {
                 new StringBuilder("Path error: ").append(path);
                 continue;
@@ -233,7 +232,7 @@ public class ToolUtil {
             String fileName = path.getName();
             String fileFirstName = fileName.substring(0, fileName.lastIndexOf("."));
 
-            String extType = FileUtils.F(path);
+            String extType = FileUtils.getFileExtension(path);
             String extTypeNew = fileFirstName + "." + extType + "r";
 
             File destFile = new File(dest, extTypeNew);
@@ -249,7 +248,7 @@ public class ToolUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                AutoClose.close(fos);
+                AutoClose.closeQuietly(fos);
             }
         }
         VUiKit.runOnUiThread(new Runnable() {
@@ -277,7 +276,7 @@ public class ToolUtil {
             // give "1002.mp4", so files in one call rarely share a name.
             String fileName = System.currentTimeMillis() + i + "." + extType;
             File destFile = new File(dest, fileName);
-            FileUtils.c(path, destFile.getPath());
+            FileUtils.copy(path, destFile.getPath());
             try {
                 ContentResolver contentResolver = context.getContentResolver();
 
@@ -303,12 +302,12 @@ public class ToolUtil {
     }
 
     public static void saveToRemoveFolder(final Context context, final List<File> fileList) {
-        File dest = new File(PathUtils.u() + "/", "Remove");
+        File dest = new File(PathUtils.getExternalPicturesPath() + "/", "Remove");
         if (!dest.exists()) {
             dest.mkdir();
         }
         for (File path : fileList) {
-            Bitmap bitmap = ImageUtils.S(path);
+            Bitmap bitmap = ImageUtils.getBitmap(path);
             if (bitmap == null) {
                 continue;
             }
@@ -316,8 +315,8 @@ public class ToolUtil {
             // Each source name must contain a dot, or substring throws and nothing catches it.
             String fileFirstName = fileName.substring(0, fileName.lastIndexOf("."));
 
-            String extType = FileUtils.F(path);
-            String extTypeNew = a_2.a(fileFirstName, ".remove");
+            String extType = FileUtils.getFileExtension(path);
+            String extTypeNew = fileFirstName + ".remove";
 
             File destFile = new File(dest, extTypeNew);
             if (destFile.exists()) {
@@ -331,7 +330,7 @@ public class ToolUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                AutoClose.close(fos);
+                AutoClose.closeQuietly(fos);
             }
         }
         VUiKit.runOnUiThread(new Runnable() {
@@ -360,7 +359,7 @@ public class ToolUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            AutoClose.close(fos);
+            AutoClose.closeQuietly(fos);
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), destFile.getAbsolutePath(), fileName, null);
@@ -378,12 +377,12 @@ public class ToolUtil {
             dest.mkdir();
         }
         for (String path : fileList) {
-            Bitmap bitmap = ImageUtils.Y(path);
+            Bitmap bitmap = ImageUtils.getBitmap(path);
             if (bitmap == null) {
                 new StringBuilder("Path error: ").append(path);
                 continue;
             }
-            String extType = FileUtils.G(path);
+            String extType = FileUtils.getFileExtension(path);
 
             String fileName = System.currentTimeMillis() + ".jpg";
             File destFile = new File(dest, fileName);
@@ -395,7 +394,7 @@ public class ToolUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                AutoClose.close(fos);
+                AutoClose.closeQuietly(fos);
             }
             Uri uri = Uri.fromFile(destFile);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);

@@ -73,7 +73,7 @@ public abstract class ASearchImpl<T extends ActivityCallback, L extends Abstract
         int totalActiveNum = 0;
         List<AbstractSection> currentSection = filterSections();
         for (AbstractSection sec : currentSection) {
-            adapter.b(sec);
+            adapter.addSection(sec);
             totalActiveNum += sec.num.get();
         }
         ((SectionListActivity) view).updateEmptyState(currentSection.isEmpty(), totalActiveNum);
@@ -222,7 +222,7 @@ public abstract class ASearchImpl<T extends ActivityCallback, L extends Abstract
         // Only select values 1 and 3 are counted, and any other value counts as neither. With no
         // sections the totals are 0 == 0, so order 1 is set. With 5 sections, 2 at 1 and 3 at 3,
         // order 2 is set.
-        Map<String, Section> tmpSections = ((SectionedRecyclerViewAdapter) view.getAdapter()).i();
+        Map<String, Section> tmpSections = ((SectionedRecyclerViewAdapter) view.getAdapter()).getCopyOfSectionsMap();
         int selectNum = 0;
         int unselectNum = 0;
         for (Section section : tmpSections.values()) {

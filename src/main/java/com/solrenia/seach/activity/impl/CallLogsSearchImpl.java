@@ -71,12 +71,12 @@ public class CallLogsSearchImpl extends ASearchImpl<SectionListActivity, Calllog
                 }
             }
         }
-        adapter.C();
+        adapter.removeAllSections();
         // 更新当前可有效显示部分的数据个数
         int totalActiveNum = 0;
         for (int index = 0; index < currentSection.size(); index++) {
             AbstractSection infoSection = currentSection.get(index);
-            adapter.b(infoSection);
+            adapter.addSection(infoSection);
             totalActiveNum += infoSection.num.get();
         }
         // 更新当前显示数据属于空

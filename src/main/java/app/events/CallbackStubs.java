@@ -1,0 +1,15 @@
+package app.events;
+
+/**
+ * Sends events to a screen through its handler.
+ */
+public final class CallbackStubs {
+
+    private CallbackStubs() {
+    }
+
+    /** Message what with obj, handled on the screen's handler thread. */
+    public static void sendMessage2(ActivityCallback callback, int what, Object obj) {
+        callback.getHandler().obtainMessage(what, obj).sendToTarget();
+    }
+}
