@@ -1,13 +1,14 @@
-// Replacement for XXPermissions (com.hjq.permissions, not served here): the answer to a request.
+// Replacement for XXPermissions (com.hjq.permissions, not served here): the outcome of a request.
 package com.hjq.permissions;
 
 import java.util.List;
 
 public interface OnPermissionCallback {
 
-    /** @param allGranted true when every permission asked for is granted */
+    /** permissions were granted; allGranted when they are every one requested. */
     void onGranted(List<String> permissions, boolean allGranted);
 
-    /** @param never true when the system will not ask the user again */
-    void onDenied(List<String> permissions, boolean never);
+    /** permissions were denied; never when the system will not ask for one of them again. */
+    default void onDenied(List<String> permissions, boolean never) {
+    }
 }

@@ -1,52 +1,54 @@
-// Replacement for XXPermissions (com.hjq.permissions, not served here): what MyPermissionUtils
-// calls, for the all-files access the app needs.
+// Replacement for XXPermissions (com.hjq.permissions, not served here), over Android's own
+// permission calls: runtime permissions through Activity.requestPermissions, all-files access
+// through Environment.isExternalStorageManager and its settings page.
 package com.hjq.permissions;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-public class XXPermissions {
+public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    public XXPermissions(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public XXPermissions permission(String permission) {
-        permissions.add(permission);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
+    }
+
+    public XXPermissions permission(String... permissions) {
+        this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    /**
-     * All-files access is its own special access from Android 11 on; before, it is the read and
-     * write permissions of the storage.
-     */
-    public static boolean isGranted(Context context, String permission) {
-        if (!Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            return granted(context, permission);
+    /** Asks for the permissions not yet granted; the callback hears the outcome. */
+    public void request(OnPermissionCallback callback) {
+        if (isGranted(activity, permissions)) {
+            callback.onGranted(new ArrayList<>(permissions), true);
+            return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
-        }
-        return granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-                && granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionFragment.request(activity, new ArrayList<>(permissions), callback);
     }
 
-    private static boolean isGranted(Context context, List<String> permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
+        return isGranted(context, Arrays.asList(permissions));
+    }
+
+    public static boolean isGranted(Context context, List<String> permissions) {
         for (String permission : permissions) {
             if (!isGranted(context, permission)) {
                 return false;
@@ -55,77 +57,43 @@ public class XXPermissions {
         return true;
     }
 
-    private static boolean granted(Context context, String permission) {
-        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
-                == PackageManager.PERMISSION_GRANTED;
+    static boolean isGranted(Context context, String permission) {
+        if (isSpecial(permission)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // The primary storage's answer, as isExternalStorageManager() gives on a device.
+                return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
+            }
+            // Before Android 11 the storage permissions stand for all-files access.
+            return isGranted(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /**
-     * Asks the user, on the system's page or in its dialog; the answer is given when the activity
-     * is back in front.
-     */
-    public void request(final OnPermissionCallback callback) {
-        if (isGranted(activity, permissions)) {
-            callback.onGranted(permissions, true);
-            return;
-        }
-        final Application application = activity.getApplication();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity resumed) {
-                if (resumed != activity) {
-                    return;
-                }
-                application.unregisterActivityLifecycleCallbacks(this);
-                if (isGranted(activity, permissions)) {
-                    callback.onGranted(permissions, true);
-                } else {
-                    callback.onDenied(permissions, false);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    application.unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            startPermissionActivity(activity, permissions);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-        }
+    static boolean isSpecial(String permission) {
+        return Permission.MANAGE_EXTERNAL_STORAGE.equals(permission);
     }
 
-    /** Opens the system's page where the user grants the permissions by hand. */
+    /** Opens the settings page where the user grants the permissions by hand. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
-        Uri app = Uri.parse("package:" + activity.getPackageName());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)) {
-            activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, app));
-        } else {
-            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, app));
+        activity.startActivity(settingsIntent(activity, permissions));
+    }
+
+    static Intent settingsIntent(Context context, List<String> permissions) {
+        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions.size() == 1 && isSpecial(permissions.get(0))) {
+            return new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         }
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
+    }
+
+    static List<String> denied(Context context, List<String> permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!isGranted(context, permission)) {
+                denied.add(permission);
+            }
+        }
+        return denied.isEmpty() ? Collections.emptyList() : denied;
     }
 }

@@ -23,6 +23,7 @@ public class TestAppApplication extends AppApplication {
         MyScanUtils.instance = null;
         NotifyManager.instance = null;
         MediaRestoreDatabase.instance = null;
+        AppActorHub.instance = null;
         AdmobManager.INSTANCE = null;
         BillingClient.setTestPurchase(null);
         MobileAds.setTestFill(false);

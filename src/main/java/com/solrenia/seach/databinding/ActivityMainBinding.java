@@ -34,6 +34,15 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     public final AppItemView entryRecycleBin;
 
     @NonNull
+    public final AppItemView entryMessages;
+
+    @NonNull
+    public final AppItemView entryCallLogs;
+
+    @NonNull
+    public final AppItemView entryContacts;
+
+    @NonNull
     public final AppItemView entryPersonal;
 
     @NonNull
@@ -47,6 +56,9 @@ public abstract class ActivityMainBinding extends AppDataBinding {
             , AppItemView entryDeepVideos
             , AppItemView entryDuplicates
             , AppItemView entryRecycleBin
+            , AppItemView entryMessages
+            , AppItemView entryCallLogs
+            , AppItemView entryContacts
             , AppItemView entryPersonal
             , AppItemView entryPremium
     ) {
@@ -58,6 +70,9 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryDeepVideos = entryDeepVideos;
         this.entryDuplicates = entryDuplicates;
         this.entryRecycleBin = entryRecycleBin;
+        this.entryMessages = entryMessages;
+        this.entryCallLogs = entryCallLogs;
+        this.entryContacts = entryContacts;
         this.entryPersonal = entryPersonal;
         this.entryPremium = entryPremium;
     }

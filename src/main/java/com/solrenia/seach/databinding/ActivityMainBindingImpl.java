@@ -23,12 +23,15 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.entry_deep_videos, 5);
         sViewsWithIds.put(R.id.entry_duplicates, 6);
         sViewsWithIds.put(R.id.entry_recycle_bin, 7);
-        sViewsWithIds.put(R.id.entry_personal, 8);
-        sViewsWithIds.put(R.id.entry_premium, 9);
+        sViewsWithIds.put(R.id.entry_messages, 8);
+        sViewsWithIds.put(R.id.entry_call_logs, 9);
+        sViewsWithIds.put(R.id.entry_contacts, 10);
+        sViewsWithIds.put(R.id.entry_personal, 11);
+        sViewsWithIds.put(R.id.entry_premium, 12);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +45,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (AppItemView) bindings[7]
             , (AppItemView) bindings[8]
             , (AppItemView) bindings[9]
+            , (AppItemView) bindings[10]
+            , (AppItemView) bindings[11]
+            , (AppItemView) bindings[12]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
