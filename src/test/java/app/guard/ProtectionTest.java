@@ -1,6 +1,7 @@
 package app.guard;
 
 import static app.AppTestSupport.idle;
+import static app.AppTestSupport.next;
 import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -17,7 +18,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrenia.seach.R;
+import com.solrenia.seach.dialog.MediaPreviewDialog;
+import com.solrenia.seach.model.ControllerModel;
 import com.tellalor.restore.handler.FileWorkService;
 import com.tellalor.restore.handler.FileWorkService1;
 import com.tellalor.restore.room.MediaRestoreDatabase;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.intent.MediaRestoreActivity;
+import app.ui.MainActivity;
 import keep.BackgroundKeepService;
 
 /** The notice's thumbnail is decoded as on a device, so an unreadable picture gives none. */
@@ -71,6 +78,21 @@ public class ProtectionTest {
         NotificationManager notices = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n ->
                 app.getString(R.string.notify_photo_kept).equals(n.extras.getString(Notification.EXTRA_TITLE))));
+
+        // the bin screen, opened from home, lists it; restore writes its bytes to the recovered folder
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.entry_recycle_bin).performClick();
+        MediaRestoreActivity bin = next(home, MediaRestoreActivity.class);
+        waitFor(() -> bin.adapter.getData().size() == 1);
+        RecyclerView list = bin.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        MediaPreviewDialog preview = (MediaPreviewDialog) bin.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MediaPreviewDialog).findFirst().get();
+        preview.requireDialog().findViewById(R.id.firstControl).performClick();
+        File recovered = new File(ControllerModel.recoverPath);
+        waitFor(() -> recovered.list() != null && recovered.list().length == 1);
+        assertArrayEquals(bytes, Files.readAllBytes(recovered.listFiles()[0].toPath()));
     }
 
     /** Creates the service; whoever binds its intent then gets its binder, as on a device. */
