@@ -83,4 +83,55 @@ public interface ActivityCallback {
     /** A clickable part of a text (ToolUtil.highlightClickableText) was tapped. */
     default void onLinkClicked() {
     }
+
+    // ---- the album tabs' pages (AbstractFragment) ----
+
+    default int getPageType() {
+        return 0;
+    }
+
+    default void sendMessage(int what, Object obj) {
+    }
+
+    default boolean shouldIgnore(int code) {
+        return false;
+    }
+
+    default boolean hasMore() {
+        return false;
+    }
+
+    default boolean accept(File file) {
+        return false;
+    }
+
+    default void onHide() {
+    }
+
+    default void onRefresh() {
+    }
+
+    default void onRetry() {
+    }
+
+    default void onRangeChanged(int start, int count) {
+    }
+
+    default void onPositionChanged(int index) {
+    }
+
+    default void onLoadStart() {
+    }
+
+    default void onLoadEnd() {
+    }
+
+    default void onEmpty() {
+    }
+
+    default void onLoadingChanged(boolean isLoading) {
+    }
+
+    default void onClear() {
+    }
 }

@@ -55,7 +55,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
     public Map<Long, AppActor> fileActors = new ConcurrentHashMap<Long, AppActor>();
     public Map<Long, AppActor> scanActors = new ConcurrentHashMap<Long, AppActor>();
     /**
-     * Keyed by actionId, so a second action with the same id replaces the first. Nothing here
+     * Keyed by action id, so a second action with the same id replaces the first. Nothing here
      * removes entries. onDestroy flags every one cancelled.
      */
     public Map<Integer, AbstartAction> pendingActions = new ConcurrentHashMap<Integer, AbstartAction>();
@@ -88,7 +88,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         }
         // Registered before posting so onDestroy can cancel it even if the actor has not picked it
         // up yet.
-        pendingActions.put(action.actionId, action);
+        pendingActions.put(action.id, action);
         AppActor actor = actorManager.obtainActor(fileActors, DEFAULT_FILE_ACTORS, "fileActors");
         // File actions are told their actor id; scan actions are not.
         action.bindActor(actor.getId());
@@ -101,7 +101,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         }
         // Cleared so finishIfIdle cannot finish while this scan is still queued.
         idle = false;
-        pendingActions.put(action.actionId, action);
+        pendingActions.put(action.id, action);
         AppActor actor = actorManager.obtainActor(scanActors, DEFAULT_SCAN_ACTORS, "scanActors");
         actor.post(action);
     }
@@ -145,7 +145,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         super.onCreate(savedInstanceState);
         // Settings are created before the file filter and initData, so subclasses can read them in
         // initData. Registration comes last, so callbacks only arrive after setup.
-        StatusBarUtil.q(this, getResources().getColor(R.color.window_background));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.window_background));
         preference = IPreference.Factory.create(this);
         handler = new UiHandler(null, this);
         actorManager = ActorManager.getInstance();

@@ -31,6 +31,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding> {
         binding.entryDeepPhotos.setOnClickListener(v -> ValvoNoActivity.start(this, 0));
         binding.entryDeepVideos.setOnClickListener(v -> ValvoNoActivity.start(this, 1));
         binding.entryDuplicates.setOnClickListener(v -> DuplicateFileActivity.start(this));
+        binding.entryAlbum.setOnClickListener(v -> AlbumActivity.start(this));
         binding.entryRecycleBin.setOnClickListener(v -> MediaRestoreActivity.start(this));
         binding.entryPersonal.setOnClickListener(v -> PersonalActivity.launch(this));
         binding.entryPremium.setOnClickListener(v -> PurchaseActivity.start(this, "home"));

@@ -18,6 +18,7 @@ import com.solrenia.seach.model.VideoPhotoSettingBean;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
+import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -212,6 +213,10 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
     @SuppressWarnings("unchecked")
     @Override
     public void handleMessage(Message msg) {
+        // Only event 1 carries beans; 3 and 4 carry nothing.
+        if (msg.what != 1) {
+            return;
+        }
         AbstractFragment currentFragment = getCurrentFragment();
         if (currentFragment == null) {
             return;
@@ -322,14 +327,14 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
             });
             if (empty) {
                 for (int i = 0; i < tempSections.size(); i++) {
-                    sectionsAdapter.a(i, tempSections.get(i));
+                    sectionsAdapter.addSection(i, tempSections.get(i));
                 }
                 sectionsAdapter.notifyDataSetChanged();
             } else {
                 // The constructor argument is capacity only; the loop fills the copy.
-                List<AbstractSection> localSections = new ArrayList<>(sectionsAdapter.s());
-                for (int i = 0; i < sectionsAdapter.s(); i++) {
-                    AbstractSection section = (AbstractSection) sectionsAdapter.q(i);
+                List<AbstractSection> localSections = new ArrayList<>(sectionsAdapter.getSectionCount());
+                for (int i = 0; i < sectionsAdapter.getSectionCount(); i++) {
+                    AbstractSection section = (AbstractSection) sectionsAdapter.getSection(i);
                     localSections.add(section);
                 }
                 for (int i = 0; i < tempSections.size(); i++) {
@@ -363,8 +368,9 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
      * deleteSection is the section being inserted at realIndex.
      */
     public final void addSection(AbstractFragment currentFragment, SectionedRecyclerViewAdapter sectionsAdapter, T deleteSection, int realIndex) {
-        sectionsAdapter.a(realIndex, deleteSection);
-        sectionsAdapter.notifyItemInserted(sectionsAdapter.g(deleteSection).p());
+        sectionsAdapter.addSection(realIndex, deleteSection);
+        sectionsAdapter.notifyItemRangeInserted(sectionsAdapter.getAdapterForSection(deleteSection).getSectionPosition(),
+                deleteSection.getSectionItemsTotal());
     }
 
     @Override
@@ -420,7 +426,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
             AppActorHub.instance.getMainActor().post(addBeanAction);
         }
         running = true;
-        getStoragePath();
+        startScanAction(createScanAction(new File(getStoragePath())));
 
     }
 }

@@ -15,13 +15,13 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaeger.library.StatusBarUtil;
 import com.solrenia.seach.R;
+import com.solrenia.seach.actor.action.DrawAction;
 import com.solrenia.seach.model.Bean;
 import com.solrenia.seach.model.SMSBean;
 import com.solrenia.seach.model.SMSection;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class SmsSectionActivity extends AppCompatActivity {
         // 对所有文件进行切分
         for (Bean sms : smsFiles) {
             // 按天提取数据
-            long day = truncateToDay(sms.date);
+            long day = DrawAction.truncateToDay(sms.date);
             if (!daySets.contains(day)) {
                 daySets.add(day);
                 // The day's header is added the first time that day appears, ahead of its first
@@ -110,20 +110,6 @@ public class SmsSectionActivity extends AppCompatActivity {
         this.recyclerView = setupRecyclerView(adapter, R.id.recyclerView,
                 1);
 
-    }
-
-    /**
-     * Midnight of the day of timeMillis, in the default time zone (as DrawAction.truncateToDay,
-     * whose class is not in this build).
-     */
-    private static long truncateToDay(long timeMillis) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeMillis);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 
     /**

@@ -31,6 +31,9 @@ public abstract class ActivityMainBinding extends AppDataBinding {
     public final AppItemView entryDuplicates;
 
     @NonNull
+    public final AppItemView entryAlbum;
+
+    @NonNull
     public final AppItemView entryRecycleBin;
 
     @NonNull
@@ -55,6 +58,7 @@ public abstract class ActivityMainBinding extends AppDataBinding {
             , AppItemView entryDeepPhotos
             , AppItemView entryDeepVideos
             , AppItemView entryDuplicates
+            , AppItemView entryAlbum
             , AppItemView entryRecycleBin
             , AppItemView entryMessages
             , AppItemView entryCallLogs
@@ -69,6 +73,7 @@ public abstract class ActivityMainBinding extends AppDataBinding {
         this.entryDeepPhotos = entryDeepPhotos;
         this.entryDeepVideos = entryDeepVideos;
         this.entryDuplicates = entryDuplicates;
+        this.entryAlbum = entryAlbum;
         this.entryRecycleBin = entryRecycleBin;
         this.entryMessages = entryMessages;
         this.entryCallLogs = entryCallLogs;

@@ -22,16 +22,17 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.entry_deep_photos, 4);
         sViewsWithIds.put(R.id.entry_deep_videos, 5);
         sViewsWithIds.put(R.id.entry_duplicates, 6);
-        sViewsWithIds.put(R.id.entry_recycle_bin, 7);
-        sViewsWithIds.put(R.id.entry_messages, 8);
-        sViewsWithIds.put(R.id.entry_call_logs, 9);
-        sViewsWithIds.put(R.id.entry_contacts, 10);
-        sViewsWithIds.put(R.id.entry_personal, 11);
-        sViewsWithIds.put(R.id.entry_premium, 12);
+        sViewsWithIds.put(R.id.entry_album, 7);
+        sViewsWithIds.put(R.id.entry_recycle_bin, 8);
+        sViewsWithIds.put(R.id.entry_messages, 9);
+        sViewsWithIds.put(R.id.entry_call_logs, 10);
+        sViewsWithIds.put(R.id.entry_contacts, 11);
+        sViewsWithIds.put(R.id.entry_personal, 12);
+        sViewsWithIds.put(R.id.entry_premium, 13);
     }
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +49,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (AppItemView) bindings[10]
             , (AppItemView) bindings[11]
             , (AppItemView) bindings[12]
+            , (AppItemView) bindings[13]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

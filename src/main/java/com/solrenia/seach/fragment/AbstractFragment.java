@@ -66,7 +66,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
 
     /**
      * rootView must already be set, so call this only from onViewInflated or later. When spanSize
-     * is true, positions where adapter.v returns 0 fill a whole row. For example, with spanCount 3
+     * is true, positions where adapter.getSectionItemViewType returns 0 fill a whole row. For example, with spanCount 3
      * such a position takes 3 cells and every other position takes 1.
      */
     public RecyclerView setupRecyclerView(
@@ -83,7 +83,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return adapter.v(position) == 0 ? spanCount : 1;
+                    return adapter.getSectionItemViewType(position) == 0 ? spanCount : 1;
                 }
             });
         }
@@ -243,6 +243,6 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
 
     @Override
     public void sendMessage(int callback, Object o) {
-        CallbackStubs.dispatch(this, callback, o);
+        CallbackStubs.sendMessage2(this, callback, o);
     }
 }

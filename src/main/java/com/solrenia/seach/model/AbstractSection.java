@@ -3,6 +3,7 @@ package com.solrenia.seach.model;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -55,6 +56,19 @@ public abstract class AbstractSection<T extends Bean> extends Section implements
     /** Empties the records shown; copy keeps them all. */
     public void clear() {
         list.clear();
+    }
+
+    /** Adds the album's beans to the records shown (sections of AlbumBean only). */
+    @SuppressWarnings("unchecked")
+    public void addList(List<AlbumBean> beans) {
+        copy.addAll((List<T>) beans);
+        list.addAll((List<T>) beans);
+    }
+
+    /** Adds bean at the end of this section, which adapter shows, and inserts its row. */
+    public void add(AlbumBean bean, SectionedRecyclerViewAdapter adapter) {
+        addList(Collections.singletonList(bean));
+        adapter.notifyItemInserted(adapter.getAdapterForSection(this).getPositionInAdapter(list.size() - 1));
     }
 
     /** Whether the records may be read in full: a subscription holds or the data was bought. */

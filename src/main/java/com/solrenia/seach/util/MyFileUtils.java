@@ -13,8 +13,10 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -49,6 +51,29 @@ public class MyFileUtils {
                 filter.accept(file);
             }
         }
+    }
+
+    /**
+     * The files under root that filter accepts, in its sub-folders too when recursive; null when
+     * root cannot be listed.
+     */
+    public static List<File> listFiles(File root, FileFilter filter, boolean recursive) {
+        File[] files = root.listFiles();
+        if (files == null) {
+            return null;
+        }
+        List<File> found = new ArrayList<>();
+        for (File file : files) {
+            if (file.isDirectory()) {
+                List<File> inside = recursive ? listFiles(file, filter, true) : null;
+                if (inside != null) {
+                    found.addAll(inside);
+                }
+            } else if (filter.accept(file)) {
+                found.add(file);
+            }
+        }
+        return found;
     }
 
     /**

@@ -1,0 +1,54 @@
+package com.solrenia.seach.model;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.solrenia.seach.util.MyFileUtils;
+
+import java.io.File;
+
+/**
+ * A photo or video found by the album scan.
+ */
+public class AlbumBean extends Bean {
+
+    public String path;
+    /** The size in the unit company names: KB below 1 MB, else MB. */
+    public float size;
+    public String company;
+    /** 0 photo, 1 video. */
+    public int fileType;
+    /** The extension as the file name has it, e.g. "jpg". */
+    public String extension;
+
+    public AlbumBean(File file) {
+        path = file.getPath();
+        date = file.lastModified();
+        fileType = MyFileUtils.isVideoFile(file) ? 1 : 0;
+        extension = FileUtils.getFileExtension(file);
+        size = file.length() / 1024f;
+        company = "KB";
+        if (size >= 1024) {
+            size /= 1024;
+            company = "MB";
+        }
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public float getSize() {
+        return size;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+}
