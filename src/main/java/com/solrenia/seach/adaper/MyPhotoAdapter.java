@@ -55,7 +55,7 @@ public class MyPhotoAdapter extends BaseQuickAdapter<PhotoListBean, BaseViewHold
         // request options.
         Glide.with(iv_photo_icon).asBitmap()
                 .load(item.getPhotoIcon())
-                .i()
+                .centerCrop()
                 .thumbnail(0.1f)
                 .transition(BitmapTransitionOptions.withCrossFade(factory))
                 .apply(AppActorHub.getInstance().getRequestOptions())

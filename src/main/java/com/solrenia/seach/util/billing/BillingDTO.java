@@ -36,7 +36,7 @@ public class BillingDTO {
      * 设备ID
      */
     @SerializedName("devId")
-    public String devId = DeviceUtils.o();
+    public String devId = DeviceUtils.getUniqueDeviceId();
     /**
      * 应用来源
      */
