@@ -122,7 +122,8 @@ public class ScanRecoveryTest {
 
     /** Stop asks first, then stops the scan and leaves; the results button lists the recovered. */
     @Test
-    public void stopAsksBeforeLeavingAndResultsOpenTheRecovered() {
+    public void stopAsksBeforeLeavingAndResultsOpenTheRecovered() throws Exception {
+        File saved = storageFile("RecoveredFiles/earlier.jpg", 4096);
         ScanActivity scan = openScan(R.id.entry_photo_scan);
         waitForScan(scan);
         scan.findViewById(R.id.tv_stop).performClick();
@@ -132,8 +133,11 @@ public class ScanRecoveryTest {
         assertTrue(scan.isFinishing());
         assertTrue(ControllerModel.isStop());
 
+        // the stop ends that scan only: the recovered files are still listed
         scan.findViewById(R.id.tv_view_result).performClick();
-        next(scan, RestoreActivity.class);
+        RestoreActivity restored = next(scan, RestoreActivity.class);
+        waitFor(() -> restored.adapter.getData().size() == 1);
+        assertEquals(saved.getPath(), restored.adapter.getData().get(0).getFilePath());
     }
 
     /**

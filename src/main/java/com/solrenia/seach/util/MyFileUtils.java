@@ -32,7 +32,7 @@ public class MyFileUtils {
 
     /**
      * Hands every file under path to the filter, descending into folders when recursive, until
-     * ControllerModel's stop flag is set.
+     * ControllerModel's stop flag stops the running scan (a flag left set after it has no effect).
      */
     public static void scanFiles(String path, FileFilter filter, boolean recursive) {
         File[] files = new File(path).listFiles();
@@ -40,7 +40,7 @@ public class MyFileUtils {
             return;
         }
         for (File file : files) {
-            if (ControllerModel.isStop()) {
+            if (ControllerModel.isStop() && MyScanUtils.getInstance().isScanning()) {
                 return;
             }
             if (file.isDirectory()) {
