@@ -21,9 +21,10 @@ import app.guard.ProtectGuardService;
 import jonathanfinerty.once.Once;
 
 /**
- * Sets up what every screen needs: storage (Hawk, Once), billing, utilcode, the ad layer and the
- * remote config; in the app's own process it starts the protection service, loads the server's
- * data (exchange rate, ads list, ad-shield countries) and reads the install referrer.
+ * Sets up storage (Hawk, Once) and utilcode in every process; in the app's own process, which
+ * alone shows screens, also billing, the ad layer and the remote config, and it starts the
+ * protection service, loads the server's data (exchange rate, ads list, ad-shield countries) and
+ * reads the install referrer.
  */
 public class AppApplication extends Application {
 
@@ -38,17 +39,17 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
-        GoogleBillingUtil.init(this);
         Once.initialise(this);
         Utils.init(this);
-        AdmobManager.getInstance(this).initialize();
-        FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
-        });
         // The worker and keep processes of the protection run this class as well, and leave the
         // rest to the app's own process.
         String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? getProcessName() : ProcessUtils.getCurrentProcessName();
         if (getPackageName().equals(process)) {
+            GoogleBillingUtil.init(this);
+            AdmobManager.getInstance(this).initialize();
+            FirebaseRemoteConfigHelper.init(this).initFetchConfig(() -> {
+            });
             ContextCompat.startForegroundService(this, new Intent(this, ProtectGuardService.class));
             LoadRemoteUtils.getInstance().loadExchangeRates(ParseCurrencyUtil.getLocalCurrencyCode());
             LoadRemoteUtils.getInstance().loadAdsList();

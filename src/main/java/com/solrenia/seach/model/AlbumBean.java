@@ -22,7 +22,7 @@ public class AlbumBean extends Bean {
     public AlbumBean(File file) {
         path = file.getPath();
         date = file.lastModified();
-        fileType = MyFileUtils.isVideoFile(file) ? 1 : 0;
+        fileType = MyFileUtils.getFileType(file);
         extension = FileUtils.getFileExtension(file);
         size = file.length() / 1024f;
         company = "KB";

@@ -1,13 +1,11 @@
 package com.hd.whale.common.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class DateUtils {
 
     public static String formatDate(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return TimeUtils.millis2String(millis, pattern);
     }
 
     public static String getCurrentDate(String pattern) {
