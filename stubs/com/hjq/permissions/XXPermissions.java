@@ -14,7 +14,6 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public final class XXPermissions {
@@ -37,7 +36,7 @@ public final class XXPermissions {
 
     /** Asks for the permissions not yet granted; the callback hears the outcome. */
     public void request(OnPermissionCallback callback) {
-        if (isGranted(activity, permissions)) {
+        if (denied(activity, permissions).isEmpty()) {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
@@ -45,16 +44,7 @@ public final class XXPermissions {
     }
 
     public static boolean isGranted(Context context, String... permissions) {
-        return isGranted(context, Arrays.asList(permissions));
-    }
-
-    public static boolean isGranted(Context context, List<String> permissions) {
-        for (String permission : permissions) {
-            if (!isGranted(context, permission)) {
-                return false;
-            }
-        }
-        return true;
+        return denied(context, Arrays.asList(permissions)).isEmpty();
     }
 
     static boolean isGranted(Context context, String permission) {
@@ -94,6 +84,6 @@ public final class XXPermissions {
                 denied.add(permission);
             }
         }
-        return denied.isEmpty() ? Collections.emptyList() : denied;
+        return denied;
     }
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
-    private final Map<String, String> activeValues = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -31,19 +30,14 @@ public class FirebaseRemoteConfig {
     }
 
     public Map<String, String> getAll() {
-        return new HashMap<>(activeValues);
+        return new HashMap<>();
     }
 
     public String getString(String key) {
-        String value = activeValues.get(key);
-        return value == null ? "" : value;
+        return "";
     }
 
     public double getDouble(String key) {
-        try {
-            return Double.parseDouble(getString(key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return 0;
     }
 }

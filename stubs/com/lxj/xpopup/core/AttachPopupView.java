@@ -19,7 +19,7 @@ public class AttachPopupView extends BasePopupView {
         super(context);
     }
 
-    /** The widest the content may be, in px; 0 for no limit. */
+    /** The widest the content may be, in px; 0, no limit, is the only width used here. */
     protected int getMaxWidth() {
         return 0;
     }
@@ -27,17 +27,6 @@ public class AttachPopupView extends BasePopupView {
     @Override
     protected void applyImplLayoutParams(FrameLayout.LayoutParams params) {
         params.gravity = Gravity.TOP | Gravity.START;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View content = getImplView();
-        int maxWidth = getMaxWidth();
-        if (content != null && maxWidth > 0 && content.getMeasuredWidth() > maxWidth) {
-            content.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
-        }
     }
 
     @Override

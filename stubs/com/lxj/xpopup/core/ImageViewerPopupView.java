@@ -22,7 +22,6 @@ public class ImageViewerPopupView extends BasePopupView {
     private ImageView srcView;
     private Object url;
     private XPopupImageLoader imageLoader;
-    private boolean showSaveButton;
 
     public ImageViewerPopupView(@NonNull Context context) {
         super(context);
@@ -44,9 +43,8 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    /** This viewer has no save button; the choice is only recorded. */
+    /** This viewer has no save button. */
     public ImageViewerPopupView isShowSaveButton(boolean show) {
-        this.showSaveButton = show;
         return this;
     }
 
