@@ -20,13 +20,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import app.ui.MainActivity;
 
 /**
  * What the app's job tests share: files on storage, waiting for the app's background work, and
  * following the screens the app opens.
  */
 public final class AppTestSupport {
+
+    private static final long NOW = System.currentTimeMillis();
 
     private AppTestSupport() {
     }
@@ -39,6 +44,14 @@ public final class AppTestSupport {
         new Random(relativePath.hashCode()).nextBytes(bytes);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
+        }
+        return file;
+    }
+
+    /** file, last modified days before the tests began. */
+    public static File aged(File file, int days) {
+        if (!file.setLastModified(NOW - TimeUnit.DAYS.toMillis(days))) {
+            throw new AssertionError("cannot date " + file);
         }
         return file;
     }
@@ -76,6 +89,13 @@ public final class AppTestSupport {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the home screen, taps its entry and gives the screen of type that it opens. */
+    public static <T extends Activity> T fromHome(int entry, Class<T> type) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(entry).performClick();
+        return next(home, type);
     }
 
     /** The text of the last toast; utilcode's toasts carry it in a view of their own. */

@@ -1,7 +1,7 @@
 package app.guard;
 
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
-import static app.AppTestSupport.next;
 import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -39,7 +39,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.intent.MediaRestoreActivity;
-import app.ui.MainActivity;
 import keep.BackgroundKeepService;
 
 /** The notice's thumbnail is decoded as on a device, so an unreadable picture gives none. */
@@ -80,9 +79,7 @@ public class ProtectionTest {
                 app.getString(R.string.notify_photo_kept).equals(n.extras.getString(Notification.EXTRA_TITLE))));
 
         // the bin screen, opened from home, lists it; restore writes its bytes to the recovered folder
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_recycle_bin).performClick();
-        MediaRestoreActivity bin = next(home, MediaRestoreActivity.class);
+        MediaRestoreActivity bin = fromHome(R.id.entry_recycle_bin, MediaRestoreActivity.class);
         waitFor(() -> bin.adapter.getData().size() == 1);
         RecyclerView list = bin.findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

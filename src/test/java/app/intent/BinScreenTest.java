@@ -1,9 +1,9 @@
 package app.intent;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
-import static app.AppTestSupport.next;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,6 @@ import com.tellalor.restore.room.entity.ProtectFileEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.purchase.PurchaseActivity;
-import app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinScreenTest {
@@ -127,9 +125,7 @@ public class BinScreenTest {
     }
 
     private static MediaRestoreActivity openBin() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_recycle_bin).performClick();
-        MediaRestoreActivity bin = next(home, MediaRestoreActivity.class);
+        MediaRestoreActivity bin = fromHome(R.id.entry_recycle_bin, MediaRestoreActivity.class);
         waitFor(() -> !bin.adapter.getData().isEmpty());
         return bin;
     }

@@ -1,6 +1,7 @@
 package app.purchase;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.next;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.FreeThreeDayActivity;
-import app.ui.MainActivity;
 import app.ui.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +91,7 @@ public class PaywallTest {
     }
 
     private static PurchaseActivity openFromHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_premium).performClick();
-        return next(home, PurchaseActivity.class);
+        return fromHome(R.id.entry_premium, PurchaseActivity.class);
     }
 
     /** Settings → unsubscribe without a subscription → the offer of the plans → the weekly plan. */

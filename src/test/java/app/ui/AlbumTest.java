@@ -1,6 +1,7 @@
 package app.ui;
 
-import static app.AppTestSupport.next;
+import static app.AppTestSupport.aged;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,14 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
-    private static final long NOW = System.currentTimeMillis();
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
     /** Each tab shows its own kind, in day sections, newest day first. */
@@ -45,9 +44,7 @@ public class AlbumTest {
         storageFile("RecoveredFiles/saved.jpg", 4096);
         storageFile("Documents/notes.txt", 4096);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_album).performClick();
-        AlbumActivity album = next(home, AlbumActivity.class);
+        AlbumActivity album = fromHome(R.id.entry_album, AlbumActivity.class);
         waitFor(() -> !album.running && sections(album).size() == 2);
         assertEquals(List.of(day(beach) + " " + Set.of("beach.jpg", "sunset.png"), day(old) + " [old.jpg]"),
                 sections(album));
@@ -80,7 +77,7 @@ public class AlbumTest {
         settings.onlyDisplay = true;
         AlbumBean twoDaysOld = bean("DCIM/b.png", 4096, 2);
         settings.timeStart = twoDaysOld.getDate();
-        settings.timeEnd = NOW;
+        settings.timeEnd = System.currentTimeMillis();
         assertTrue(album.isBeanAccepted(twoDaysOld));
         assertFalse(album.isBeanAccepted(bean("DCIM/c.png", 4096, 3)));
         settings.onlyDisplay = false;
@@ -94,11 +91,6 @@ public class AlbumTest {
 
     private static AlbumBean bean(String path, int size, int days) throws Exception {
         return new AlbumBean(aged(storageFile(path, size), days));
-    }
-
-    private static File aged(File file, int days) {
-        assertTrue(file.setLastModified(NOW - TimeUnit.DAYS.toMillis(days)));
-        return file;
     }
 
     private static String day(File file) {

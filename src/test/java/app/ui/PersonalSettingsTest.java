@@ -1,6 +1,7 @@
 package app.ui;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.latestToastText;
@@ -34,9 +35,7 @@ public class PersonalSettingsTest {
     /** The personal page's rows: settings, rating (once), feedback by mail, and the paywall. */
     @Test
     public void personalRows() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_personal).performClick();
-        PersonalActivity personal = next(home, PersonalActivity.class);
+        PersonalActivity personal = fromHome(R.id.entry_personal, PersonalActivity.class);
 
         personal.findViewById(R.id.menu_setting).performClick();
         next(personal, SettingsActivity.class);

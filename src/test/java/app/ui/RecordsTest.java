@@ -1,6 +1,7 @@
 package app.ui;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.next;
@@ -208,9 +209,7 @@ public class RecordsTest {
 
     private <T extends SectionListActivity<?>> T open(int entry, String permission, Class<T> type) {
         shadowOf(app).grantPermissions(permission);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(entry).performClick();
-        return next(home, type);
+        return fromHome(entry, type);
     }
 
     /** Each row's title and text. */

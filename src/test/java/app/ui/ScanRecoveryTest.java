@@ -1,6 +1,7 @@
 package app.ui;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.latestToastText;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -28,7 +30,6 @@ import com.tellalor.ad.utils.AdmobSPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -37,7 +38,6 @@ import java.time.Duration;
 import app.intent.RecoveringActivity;
 import app.purchase.PurchaseActivity;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanRecoveryTest {
@@ -173,9 +173,7 @@ public class ScanRecoveryTest {
     }
 
     private ScanActivity openScan(int entry) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(entry).performClick();
-        return next(home, ScanActivity.class);
+        return fromHome(entry, ScanActivity.class);
     }
 
     private ScanBaseFragment waitForScan(ScanActivity scan) {

@@ -1,6 +1,7 @@
 package app.valvono;
 
-import static app.AppTestSupport.click;
+import static app.AppTestSupport.aged;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestToastText;
 import static app.AppTestSupport.next;
@@ -10,7 +11,6 @@ import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,23 +25,18 @@ import com.solrenia.seach.model.ScanBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.intent.MediaRestoreActivity;
 import app.ui.DocDetailActivity;
-import app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepScanTest {
-
-    private static final long NOW = System.currentTimeMillis();
 
     /** The photo deep scan lists the images, newest first, and leaves out the rest. */
     @Test
@@ -107,14 +102,8 @@ public class DeepScanTest {
         return next(scan, DocDetailActivity.class);
     }
 
-    private static void aged(File file, int days) {
-        assertTrue(file.setLastModified(NOW - TimeUnit.DAYS.toMillis(days)));
-    }
-
     private static ValvoNoActivity openDeepScan(int entry) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(entry).performClick();
-        ValvoNoActivity scan = next(home, ValvoNoActivity.class);
+        ValvoNoActivity scan = fromHome(entry, ValvoNoActivity.class);
         // The scan ends with a toast; the sorted list follows from a background sort.
         waitFor(() -> scan.getString(R.string.toast_scan_complete).equals(latestToastText()));
         settle();

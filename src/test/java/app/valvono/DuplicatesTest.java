@@ -1,6 +1,7 @@
 package app.valvono;
 
 import static app.AppTestSupport.click;
+import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.next;
 import static app.AppTestSupport.storageFile;
@@ -23,7 +24,6 @@ import com.solrenia.seach.repository.DupFileRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuplicatesTest {
@@ -45,9 +44,7 @@ public class DuplicatesTest {
         Files.copy(first.toPath(), second.toPath());
         File other = storageFile("Pictures/c.jpg", 4096);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.entry_duplicates).performClick();
-        DuplicateFileActivity screen = next(home, DuplicateFileActivity.class);
+        DuplicateFileActivity screen = fromHome(R.id.entry_duplicates, DuplicateFileActivity.class);
         View deleteBar = screen.findViewById(R.id.rootContainer);
         waitFor(() -> deleteBar.getVisibility() == View.VISIBLE);
 
