@@ -20,6 +20,7 @@ import com.tellalor.restore.handler.data.ProtectFileInfo;
 import com.tellalor.restore.utils.MediaFileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -107,6 +108,15 @@ public abstract class FileWorkService extends Service {
         // 构建回收箱文件名和路径
         String restoreFileName = deleteTime + MediaFileUtils.getFileSuffix(fileName);
         File restoreFile = MediaFileUtils.getRestoreFile(context, restoreFileName);
+        // A name already taken, in this worker's process or another's, gets a counter.
+        try {
+            for (int n = 1; !restoreFile.createNewFile(); n++) {
+                restoreFileName = deleteTime + "_" + n + MediaFileUtils.getFileSuffix(fileName);
+                restoreFile = MediaFileUtils.getRestoreFile(context, restoreFileName);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         
         // 通过 FileBridge 复制文件内容
         String dstPath = restoreFile.getAbsolutePath();
