@@ -252,9 +252,8 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
 
     // 更新列表为空时显示对应的空白页
     public final void refreshEmptyState() {
-        // Called from the background callback, so the visibility switch is posted to the UI
-        // thread.
-        runOnUiThread(new Runnable() {
+        // Posted, even from the main thread, so it runs after the rows the walk posted.
+        VUiKit.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter.getData().isEmpty()) {
@@ -305,7 +304,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
      * thread.
      */
     public final void setLoading(boolean isLoading) {
-        runOnUiThread(new Runnable() {
+        VUiKit.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isLoading) {

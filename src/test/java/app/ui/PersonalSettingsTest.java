@@ -57,10 +57,11 @@ public class PersonalSettingsTest {
         next(personal, PurchaseActivity.class);
     }
 
-    /** The settings rows: the notification switch, feedback mail, the shared store link. */
+    /** The settings rows: the version, the notification switch, feedback mail, the shared store link. */
     @Test
     public void settingsRows() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Version 1", settings.binding.tvVersion.getText().toString());
         SwitchCompat notify = settings.findViewById(R.id.switch_notify);
         assertTrue(notify.isChecked());
         settings.findViewById(R.id.tv_grant).performClick();

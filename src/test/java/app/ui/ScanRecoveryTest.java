@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,9 +69,15 @@ public class ScanRecoveryTest {
         assertTrue(saved.exists());
         assertTrue(page.adapter.getData().get(0).isRecovery());
 
+        assertTrue(latestToastText().startsWith("Saved to: /"));
+
         RestoreActivity restored = next(recovering, RestoreActivity.class);
         waitFor(() -> restored.adapter.getData().size() == 1);
+        idle();
         assertEquals(saved.getPath(), restored.adapter.getData().get(0).getFilePath());
+        assertEquals(View.VISIBLE, restored.binding.recyclerView.getVisibility());
+        assertEquals(View.GONE, restored.binding.layoutEmpty.getVisibility());
+        assertFalse(restored.popup.isShown());
     }
 
     /** Home → video scan → player → purchase → saved → listed by RestoreActivity. */
