@@ -2,10 +2,12 @@ package app.valvono;
 
 import static app.AppTestSupport.click;
 import static app.AppTestSupport.fromHome;
+import static app.AppTestSupport.idle;
 import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.next;
 import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hd.whale.common.utils.SizeUtils;
 import com.solrenia.seach.R;
 import com.solrenia.seach.adaper.DuplicateFileAdapter;
 import com.solrenia.seach.model.duplicate.DuplicateBean;
@@ -30,18 +33,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class DuplicatesTest {
 
-    /** Two identical photos and one other: the copy is preselected, deleted, and the end shown. */
+    /**
+     * Two photos of one size, each with a copy, and one other: two groups, each copy preselected
+     * and deleted, the end shown; back on the list a new selection counts only itself.
+     */
     @Test
-    public void copyIsFoundPreselectedAndDeleted() throws Exception {
-        File first = storageFile("DCIM/a.jpg", 4096);
-        File second = new File(first.getParentFile(), "b.jpg");
-        Files.copy(first.toPath(), second.toPath());
+    public void copiesAreGroupedByContentPreselectedAndDeleted() throws Exception {
+        for (String name : new String[]{"DCIM/a.jpg", "DCIM/b.jpg"}) {
+            File original = storageFile(name, 5000);
+            Files.copy(original.toPath(), new File(original.getParentFile(), "copy-" + original.getName()).toPath());
+        }
         File other = storageFile("Pictures/c.jpg", 4096);
 
         DuplicateFileActivity screen = fromHome(R.id.entry_duplicates, DuplicateFileActivity.class);
@@ -49,23 +57,36 @@ public class DuplicatesTest {
         waitFor(() -> deleteBar.getVisibility() == View.VISIBLE);
 
         List<DuplicateBean> rows = screen.mAdapter.getData();
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(0).isHeader());
-        assertFalse(rows.get(1).isSelected());
-        assertTrue(rows.get(2).isSelected());
-        File copy = new File(rows.get(2).getFilePath());
-        File kept = new File(rows.get(1).getFilePath());
+        assertEquals(6, rows.size());
+        List<File> kept = new ArrayList<>();
+        List<File> copies = new ArrayList<>();
+        for (int group = 0; group < 6; group += 3) {
+            assertTrue(rows.get(group).isHeader());
+            assertFalse(rows.get(group + 1).isSelected());
+            assertTrue(rows.get(group + 2).isSelected());
+            kept.add(new File(rows.get(group + 1).getFilePath()));
+            copies.add(new File(rows.get(group + 2).getFilePath()));
+            assertArrayEquals(Files.readAllBytes(kept.get(kept.size() - 1).toPath()),
+                    Files.readAllBytes(copies.get(copies.size() - 1).toPath()));
+        }
 
         deleteBar.performClick();
         click(latestDialog(), R.id.btn_confirm);
-        waitFor(() -> !copy.exists());
+        waitFor(() -> copies.stream().noneMatch(File::exists));
         DeleteFinishActivity finish = waitForNext(screen);
 
-        assertTrue(kept.exists());
+        assertTrue(kept.stream().allMatch(File::exists));
+        assertFalse(Arrays.equals(Files.readAllBytes(kept.get(0).toPath()), Files.readAllBytes(kept.get(1).toPath())));
         assertTrue(other.exists());
-        assertEquals(2, screen.mAdapter.getData().size());
-        assertEquals(finish.getResources().getQuantityString(R.plurals.delete_finish_message, 1, 1),
+        assertEquals(4, screen.mAdapter.getData().size());
+        assertEquals(finish.getResources().getQuantityString(R.plurals.delete_finish_message, 2, 2),
                 ((TextView) finish.findViewById(R.id.messageText)).getText().toString());
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(screen.getString(R.string.file_selected_size, 1, SizeUtils.formatFileSize(5000)),
+                ((TextView) screen.findViewById(R.id.messageText)).getText().toString());
     }
 
     /** Only files of the same bytes are duplicates, small files and large ones alike. */

@@ -167,8 +167,8 @@ class DupFileRepository(app: Application) {
     /**
      * 查找重复文件
      */
-    private fun findDuplicates(files: List<File>?): HashMap<Long, MutableList<File>> {
-        val outMap: HashMap<Long, MutableList<File>> = HashMap()
+    private fun findDuplicates(files: List<File>?): HashMap<File, MutableList<File>> {
+        val outMap: HashMap<File, MutableList<File>> = HashMap()
         if (files == null) {
             return outMap
         }
@@ -185,15 +185,16 @@ class DupFileRepository(app: Application) {
                         try {
                             if (i != j && isSameContent(it[i], it[j])) {
                                 val outFile: File = it[i]
-                                // Results are keyed by length alone, so two separate sets of equal
-                                // files that share a size end up in one group.
-                                if (outMap.containsKey(outFile.length())) {
-                                    val fileGroup = outMap[outFile.length()]
+                                // Each group is keyed by its first file and holds the files of
+                                // that file's content.
+                                val key = outMap.keys.firstOrNull { k -> isSameContent(k, outFile) } ?: outFile
+                                if (outMap.containsKey(key)) {
+                                    val fileGroup = outMap[key]
                                     fileGroup?.let {
                                         if (!it.contains(outFile)) it.add(outFile)
                                     }
                                 } else {
-                                    outMap[outFile.length()] = mutableListOf(outFile)
+                                    outMap[key] = mutableListOf(outFile)
                                 }
                             }
                         } catch (e: Exception) {
@@ -231,10 +232,10 @@ class DupFileRepository(app: Application) {
             for (item in set) { // item 文件后缀格式 jpg png
                 val mapOut = findDuplicates(resultMap[item])
                 if (mapOut.size > 0) {
-                    //  key:文件大小 value:该大小的文件集合
-                    val sameSizeFiles: Set<Long> = mapOut.keys
+                    //  key: a group's first file, value: the files of its content
+                    val sameSizeFiles: Set<File> = mapOut.keys
                     var index1 = 0
-                    for (num in sameSizeFiles) { // num 文件大小
+                    for (num in sameSizeFiles) {
                         // 该大小的文件集合
                         index1++
                         val list = mapOut[num]

@@ -52,13 +52,15 @@ class DupFileVM(application: Application) : BaseViewModel(application) {
     }
 
     suspend fun deleteDupFileList(dupFiles: MutableList<DuplicateBean>): Flow<DuplicateBean> {
-        return repository.deleteDupFileList(dupFiles).flowOn(Dispatchers.IO).onStart {
+        // The repository walks a copy: the deleted beans leave selectedFiles, which callers pass in.
+        return repository.deleteDupFileList(ArrayList(dupFiles)).flowOn(Dispatchers.IO).onStart {
             // Selection totals are reset before deletion starts.
             selectInfo.postValue(DupFileSelectInfo())
             listPosition = 0
         }.onEach {
             // Each deleted file leaves the list, and counts for the finish screen.
             deleteEvents.emit(it)
+            selectedFiles.remove(it)
             listPosition++
         }
     }
