@@ -26,8 +26,6 @@ import com.solrenia.seach.R;
 import com.solrenia.seach.fragment.ScanBaseFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.MyScanUtils;
-import com.tellalor.ad.AdmobManager;
-import com.tellalor.ad.utils.AdmobSPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,8 +146,9 @@ public class ScanRecoveryTest {
     }
 
     /**
-     * Locked recovery offers a rewarded ad and the purchase: with no ad loaded the user is told
-     * so, a cancelled purchase recovers nothing, and a watched ad recovers the file.
+     * Locked recovery offers a rewarded ad, its units from the app's own remote config, and the
+     * purchase: with no ad filled the user is told so and nothing is unlocked, a cancelled
+     * purchase recovers nothing, and once an ad is filled the watched ad recovers the file.
      */
     @Test
     public void lockedRecoveryOffersAdAndPurchase() throws Exception {
@@ -162,21 +161,16 @@ public class ScanRecoveryTest {
 
         click(offer, R.id.ad_button);
         assertEquals(scan.getString(R.string.common_load_ad_failed), latestToastText());
+        assertNull(shadowOf(scan).getNextStartedActivity());
         click(offer, R.id.buy_button);
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(ControllerModel.isInAppData());
 
-        AdmobSPUtils.getInstance(scan).saveAdConfig(
-                "{\"rewarded_other\":[{\"ad_id\":\"test/rewarded\",\"level\":1,\"type\":\"reward\"}]}");
         MobileAds.setTestFill(true);
-        try {
-            AdmobManager.getInstance(scan).refreshAds("rewarded_other");
-            idle();
-            click(offer, R.id.ad_button);
-            next(scan, RecoveringActivity.class);
-        } finally {
-            AdmobSPUtils.getInstance(scan).saveAdConfig("");
-        }
+        click(offer, R.id.ad_button);
+        idle();
+        click(offer, R.id.ad_button);
+        next(scan, RecoveringActivity.class);
     }
 
     private ScanActivity openScan(int entry) {

@@ -137,8 +137,8 @@ public class AdmobManager {
             public void handleLoadError(@NonNull LoadAdError loadAdError) {
                 // A null entry keeps the key but still lets a later load through.
                 nativeMap.put(key, null);
-                // Retries at the next level of the same placement; if no bean reaches that level,
-                // pickBean returns the first bean, so the chain starts over from it.
+                // Retries at the next level of the same placement; past its last level the chain
+                // ends (loadBeanAt).
                 preloadAdWithListener(placement, bean.getLevel() + 1, listener);
                 String message = "Native failed to load：" + placement + ", adId: " + bean.getAdId();
                 loadAdError.getMessage();
@@ -223,6 +223,9 @@ public class AdmobManager {
             return;
 
         RemoteAdInfo.BaseAdBean bean = this.pickBean(beans, minLevel);
+        // A retry past the placement's last level gets the first bean back; the chain ends there.
+        if (minLevel > 1 && bean.getLevel() < minLevel)
+            return;
         String adKey = getAdUnitKey(bean);
         switch (bean.getType()) {
             case "insert":
