@@ -33,7 +33,10 @@ public class AlbumTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
-    /** Each tab shows its own kind, in day sections, newest day first. */
+    /**
+     * Each tab shows its own kind, in day sections, newest day first, though the user switches
+     * tabs while the scan runs.
+     */
     @Test
     public void tabsShowPhotosAndVideosByDay() throws Exception {
         File old = aged(storageFile("DCIM/old.jpg", 4096), 5);
@@ -45,13 +48,14 @@ public class AlbumTest {
         storageFile("Documents/notes.txt", 4096);
 
         AlbumActivity album = fromHome(R.id.entry_album, AlbumActivity.class);
-        waitFor(() -> !album.running && sections(album).size() == 2);
+        album.viewPager.setCurrentItem(1);
+        waitFor(() -> !album.running && sections(album).size() == 1);
+        assertEquals(List.of(day(trip) + " [trip.mp4]"), sections(album));
+
+        album.viewPager.setCurrentItem(0);
+        waitFor(() -> sections(album).size() == 2);
         assertEquals(List.of(day(beach) + " " + Set.of("beach.jpg", "sunset.png"), day(old) + " [old.jpg]"),
                 sections(album));
-
-        album.viewPager.setCurrentItem(1);
-        waitFor(() -> sections(album).size() == 1);
-        assertEquals(List.of(day(trip) + " [trip.mp4]"), sections(album));
     }
 
     /**

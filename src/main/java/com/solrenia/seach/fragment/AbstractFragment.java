@@ -202,9 +202,9 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The load waits for the view to exist. If the hint arrives first, onCreateView performs
-        // the load instead.
+        // the load instead. A page that comes into view again loads again.
         if (isVisibleToUser) {
-            if (viewCreated && !lazyLoaded) {
+            if (viewCreated) {
                 loadData();
                 lazyLoaded = true;
             }
