@@ -18,7 +18,8 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> active = new HashMap<>();
+    /** Replaced whole on each activation, never changed in place. */
+    private volatile Map<String, String> active = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -43,25 +44,17 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        synchronized (active) {
-            boolean changed = !fetched.equals(active);
-            active.clear();
-            active.putAll(fetched);
-            return Tasks.forResult(changed);
-        }
+        boolean changed = !fetched.equals(active);
+        active = fetched;
+        return Tasks.forResult(changed);
     }
 
     public Map<String, String> getAll() {
-        synchronized (active) {
-            return new HashMap<>(active);
-        }
+        return new HashMap<>(active);
     }
 
     public String getString(String key) {
-        synchronized (active) {
-            String value = active.get(key);
-            return value == null ? "" : value;
-        }
+        return active.getOrDefault(key, "");
     }
 
     /** The value as a number, or 0 when it is missing or not a number. */
