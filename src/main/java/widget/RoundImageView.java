@@ -83,6 +83,7 @@ public class RoundImageView extends AppCompatImageView {
         int width = getWidth();
         int height = getHeight();
 
+        path.reset();
         if (roundStyle) {
             // The circle fits the shorter side and overwrites radius, e.g. a 200x100 view gives
             // radius 50 centred at (100, 50).
@@ -106,6 +107,7 @@ public class RoundImageView extends AppCompatImageView {
         }
         roundStyle = false;
         this.radius = radius;
+        requestLayout();
         invalidate();
     }
 
@@ -116,6 +118,7 @@ public class RoundImageView extends AppCompatImageView {
      */
     public void setRoundStyle(boolean round) {
         this.roundStyle = round;
+        requestLayout();
         invalidate();
     }
 

@@ -116,5 +116,12 @@ class ProtectGuardService : Service(), MediaHandler.StateChangeListener {
         return START_NOT_STICKY
     }
 
+    override fun onDestroy() {
+        timerTask?.cancel()
+        timerTask = null
+        unbindService(connection)
+        super.onDestroy()
+    }
+
 
 }

@@ -170,10 +170,11 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
 
     /**
      * Data is cleared before the page resets, so the reload's results replace the old rows instead
-     * of following them.
+     * of following them; the list is told at once, so it shows no row that is gone meanwhile.
      */
     public final void refreshList() {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         listHelper.resetPage();
         viewModel.getProtectFileList(listHelper.getPage(), listHelper.getPageSize());
     }

@@ -93,9 +93,13 @@ public class CallLogsDetailActivity extends AppCompatActivity {
 
         // With no "sectionId" extra the lookup is made with id 0.
         long sectionId = getIntent().getLongExtra("sectionId", 0);
-        // Actor 5 must be a CallLogsTab, matching its getActorCategory. findSectionById has to
-        // return a section, or the next line throws.
+        // Actor 5 must be a CallLogsTab, matching its getActorCategory. A number no longer listed
+        // closes the screen.
         section = ((CallLogsTab) AppActorHub.getInstance().getActor(5)).presenter.findSectionById(sectionId);
+        if (section == null) {
+            finish();
+            return;
+        }
 
         titleText.setText(section.name);
         // The header number comes from the first entry, so the section must hold at least one

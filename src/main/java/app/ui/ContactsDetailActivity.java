@@ -88,9 +88,13 @@ public class ContactsDetailActivity extends AppCompatActivity {
 
         // If the intent carries no "sectionId", id 0 is looked up.
         long sectionId = getIntent().getLongExtra("sectionId", 0);
-        // Actor 4 must be a ContactsTab, matching its getActorCategory. The lookup must return a
-        // section, or setting the title throws.
+        // Actor 4 must be a ContactsTab, matching its getActorCategory. A contact no longer
+        // listed closes the screen.
         section = ((ContactsTab) AppActorHub.getInstance().getActor(4)).presenter.findSectionById(sectionId);
+        if (section == null) {
+            finish();
+            return;
+        }
         titleText.setText(section.name);
 
         StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_feed));

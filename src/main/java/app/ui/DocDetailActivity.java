@@ -76,16 +76,17 @@ public class DocDetailActivity extends BaseBindingActivity<ActivityDocDetailBind
         AdmobManager.getInstance(this).refreshAds("rewarded_other");
 
         // viewModel is assigned in initViews, which must have run before this point. On a
-        // successful restore, the rating dialog is offered once (until rated), then the restore
-        // screen opens and this one closes.
+        // successful restore the restore screen opens; this one closes, or, while the rating is
+        // offered (until rated), stays under it and closes when the rating is closed.
         viewModel.getRestoreResult().observe(this, aBoolean -> {
-            if (aBoolean && !ControllerModel.isRating()) {
-                DialogUtils.getInstance().showRatingDialog(DocDetailActivity.this, false);
+            boolean offerRating = aBoolean && !ControllerModel.isRating();
+            if (offerRating) {
+                DialogUtils.getInstance().showRatingDialog(DocDetailActivity.this, true);
             }
             if (aBoolean) {
                 ToastUtils.showShort(R.string.recover_success);
                 MediaRestoreActivity.start(DocDetailActivity.this);
-                finish();
+                if (!offerRating) finish();
             }
         });
 

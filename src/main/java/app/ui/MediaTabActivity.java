@@ -71,15 +71,14 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
                 return false;
             }
         }
-        // A null or empty type set disables this filter. Matching is a substring test on the
-        // lowercased configured type. "jpeg" accepts both "jpeg" and "peg", and an upper-case
-        // extension such as "JPG" never matches.
+        // A null or empty type set disables this filter. The extension must equal a configured
+        // type, whatever its case: "jpeg" accepts "jpeg" and "JPEG", not "peg".
         if (bean.getFileType() == 0) {
             Set<String> photoTypeList = settings.getPhotoType();
             if (photoTypeList != null && !photoTypeList.isEmpty()) {
                 boolean needFilter = true;
                 for (String type : photoTypeList) {
-                    if (type.toLowerCase().contains(bean.getExtension())) {
+                    if (type.equalsIgnoreCase(bean.getExtension())) {
                         needFilter = false;
                         break;
                     }
@@ -95,7 +94,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
             if (videoTypeList != null && !videoTypeList.isEmpty()) {
                 boolean needFilter = true;
                 for (String type : videoTypeList) {
-                    if (type.toLowerCase().contains(bean.getExtension())) {
+                    if (type.equalsIgnoreCase(bean.getExtension())) {
                         needFilter = false;
                         break;
                     }

@@ -59,6 +59,11 @@ public class SmsSectionActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A conversation no longer listed closes its screen.
+        if (section == null) {
+            finish();
+            return;
+        }
         addressView.setText(section.address);
         addressView.setSingleLine(true);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.save_clean_color));

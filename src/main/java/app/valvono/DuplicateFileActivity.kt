@@ -124,8 +124,7 @@ class DuplicateFileActivity : BaseBindingActivity<ActivityDuplicateFileBinding>(
                 files.add(duplicate)
                 info.selectedSize += duplicate.fileSize
             }
-        } else {
-            files.remove(duplicate)
+        } else if (files.remove(duplicate)) {
             info.selectedSize -= duplicate.fileSize
         }
 

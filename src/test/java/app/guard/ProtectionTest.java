@@ -21,6 +21,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +151,7 @@ public class ProtectionTest {
         }
         FileWorkService worker = (FileWorkService) bindable(app, FileWorkService1.class);
         bindable(app, BackgroundKeepService.class);
-        guard(app);
+        ServiceController<ProtectGuardService> guard = guard(app);
         waitFor(() -> photos.stream().allMatch(p -> worker.protectedFiles.containsKey(p.getPath())));
         idle();
 
@@ -158,6 +160,11 @@ public class ProtectionTest {
         for (int i = 0; i < photos.size(); i++) {
             assertArrayEquals(bytes.get(i), Files.readAllBytes(new File(keptPath(app, photos.get(i))).toPath()));
         }
+
+        // stopped, the guard shows no more status prompts
+        guard.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /**

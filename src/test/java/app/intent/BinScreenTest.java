@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.solrenia.seach.R;
 import com.solrenia.seach.dialog.MediaPreviewDialog;
 import com.tellalor.restore.room.MediaRestoreDatabase;
@@ -80,6 +81,12 @@ public class BinScreenTest {
         }
         assertEquals(65, new HashSet<>(names(bin)).size());
         assertEquals("photo0.jpg", names(bin).get(64));
+
+        // a copy kept meanwhile reloads the first page, while the list can still be scrolled
+        keep("new.jpg", 0);
+        LiveEventBus.get("protect_file_change").post(true);
+        list.scrollBy(0, -1000);
+        waitFor(() -> names(bin).size() == 20 && names(bin).get(0).equals("new.jpg"));
     }
 
     /** Without a subscription the selected rows' actions open the paywall; back leaves selection. */

@@ -8,6 +8,7 @@ import static app.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.TableProvider;
@@ -93,19 +96,22 @@ public class RecordsTest {
         }
         assertEquals(List.of(SMSBean.ITEM_DAY, SMSBean.ITEM_IN, SMSBean.ITEM_OUT), types);
         assertEquals("Your code is 4821", conversation.adapter.getData().get(1).getBody());
+        // a conversation no longer listed closes its screen
+        assertTrue(Robolectric.buildActivity(SmsSectionActivity.class).setup().get().isFinishing());
     }
 
     @Test
     public void callLogsAreListedPerNumberUnlockedByPurchaseSearchedAndOpened() {
+        call("Annabel", "+15550003333", CallLog.Calls.OUTGOING_TYPE, 10, DAY + 3000);
         call("Annabel", "+15550003333", CallLog.Calls.INCOMING_TYPE, 65, DAY + 2000);
         call("Annabel", "+15550003333", CallLog.Calls.MISSED_TYPE, 0, DAY + 1000);
         call(null, "+15550004444", CallLog.Calls.OUTGOING_TYPE, 10, DAY);
 
         CallLogsTab list = open(R.id.entry_call_logs, Manifest.permission.READ_CALL_LOG, CallLogsTab.class);
-        assertEquals(List.of("Ann****(2) +15*********", "+15*********(1) +15*********"), rows(list));
+        assertEquals(List.of("Ann****(3) +15*********", "+15*********(1) +15*********"), rows(list));
 
         buyFrom(list);
-        assertEquals(List.of("Annabel(2) +15550003333", "+15550004444(1) +15550004444"), rows(list));
+        assertEquals(List.of("Annabel(3) +15550003333", "+15550004444(1) +15550004444"), rows(list));
 
         search(list, "4444");
         assertEquals(List.of("+15550004444(1) +15550004444"), rows(list));
@@ -116,8 +122,13 @@ public class RecordsTest {
         assertSame(list.presenter.sections.get(0), detail.section);
         assertEquals("Annabel", text(detail, R.id.recovered_title_text));
         assertEquals("+15550003333", text(detail, R.id.recovered_number_text));
-        // Each call with its kind and length.
-        assertEquals(List.of("Incoming 1 min 5 sec", "Missed "), callRows(detail));
+        // Each call with its kind and length, and its time to the minute.
+        assertEquals(List.of("Outgoing 10 sec", "Incoming 1 min 5 sec", "Missed "), callRows(detail));
+        View first = detail.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) first.findViewById(R.id.recovered_time_text)).getText().toString()
+                .endsWith(new SimpleDateFormat("hh:mm a").format(new Date(DAY + 3000))));
+        // a number no longer listed closes its screen
+        assertTrue(Robolectric.buildActivity(CallLogsDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -142,6 +153,8 @@ public class RecordsTest {
         assertEquals("Alice", text(detail, R.id.recovered_title_text));
         assertEquals(2, detail.adapter.getData().size());
         assertEquals("+15550006666", detail.adapter.getData().get(1).getPhone_number());
+        // a contact no longer listed closes its screen
+        assertTrue(Robolectric.buildActivity(ContactsDetailActivity.class).setup().get().isFinishing());
     }
 
     /** A subscription unlocks the rows as the purchase does. */

@@ -1,8 +1,10 @@
 package app.valvono;
 
 import static app.AppTestSupport.aged;
+import static app.AppTestSupport.click;
 import static app.AppTestSupport.fromHome;
 import static app.AppTestSupport.idle;
+import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.latestToastText;
 import static app.AppTestSupport.next;
 import static app.AppTestSupport.settle;
@@ -11,6 +13,7 @@ import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -63,7 +66,10 @@ public class DeepScanTest {
         assertEquals(List.of("clip.mp4.tmp", "trip.mp4"), names(scan));
     }
 
-    /** A document bought on its page is restored to the recovered folder; the bin opens. */
+    /**
+     * A document bought on its page is restored to the recovered folder; the bin opens, and the
+     * page stays under it with the rating offered until that is closed.
+     */
     @Test
     public void documentPageRestoresAfterPurchase() throws Exception {
         File doc = storageFile("Movies/clip.mp4.tmp", 4096);
@@ -71,11 +77,13 @@ public class DeepScanTest {
         BillingClient.setTestPurchase(ControllerModel.IN_APP_PRICE);
         page.findViewById(R.id.btn_buy).performClick();
 
-        waitFor(page::isFinishing);
+        waitFor(() -> page.getString(R.string.recover_success).equals(latestToastText()));
         File saved = new File(ControllerModel.recoverPath, doc.getName());
         assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(page.getString(R.string.recover_success), latestToastText());
         next(page, MediaRestoreActivity.class);
+        assertFalse(page.isFinishing());
+        click(latestDialog(), R.id.btnClose);
+        assertTrue(page.isFinishing());
     }
 
     /** Without a purchase or an ad the page restores nothing and says there is no ad. */

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import widget.RoundImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +90,16 @@ public class DuplicatesTest {
         idle();
         assertEquals(screen.getString(R.string.file_selected_size, 1, SizeUtils.formatFileSize(5000)),
                 ((TextView) screen.findViewById(R.id.messageText)).getText().toString());
+
+        // a thumbnail's clip follows its style and its latest size
+        RoundImageView thumb = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_file);
+        thumb.setRoundStyle(true);
+        idle();
+        assertEquals(thumb.getWidth() / 2f, thumb.radius, 0f);
+        thumb.layout(0, 0, 10, 10);
+        RectF clip = new RectF();
+        thumb.path.computeBounds(clip, true);
+        assertEquals(new RectF(0, 0, 10, 10), clip);
     }
 
     /** Only files of the same bytes are duplicates, small files and large ones alike. */

@@ -158,11 +158,11 @@ public class RVHelper<T> {
         }
         if (builder.swipeRefreshLayout != null) {
             refreshHelper = RefrshHelper.create(builder.swipeRefreshLayout);
-            // Refresh is wired only when a SwipeRefreshLayout was given. The callback gets page
-            // before the increment: with page 1 it receives 1 and page becomes 2.
+            // Refresh is wired only when a SwipeRefreshLayout was given. The callback gets the
+            // first page, so the list it loads replaces the shown one.
             refreshHelper.setRefreshListener(() -> {
                 if (refreshListener != null) {
-                    refreshListener.onRefresh(page++, pageSize);
+                    refreshListener.onRefresh(page = firstPage, pageSize);
                 }
             });
         }
