@@ -7,10 +7,12 @@ import static app.AppTestSupport.latestDialog;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
@@ -20,8 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.solrenia.seach.R;
 import com.solrenia.seach.dialog.MediaPreviewDialog;
+import com.solrenia.seach.util.ShareUtils;
+import com.solrenia.seach.vm.RestoreMediaVM;
 import com.tellalor.restore.room.MediaRestoreDatabase;
 import com.tellalor.restore.room.entity.ProtectFileEntity;
+
+import kotlinx.coroutines.DelayKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +116,25 @@ public class BinScreenTest {
         bin.onBackPressed();
         assertFalse(bin.adapter.isSelectionMode());
         assertFalse(bin.isFinishing());
+    }
+
+    /** A job cancelled, as when its screen goes, is no error. */
+    @Test
+    public void cancelledJobIsNoError() {
+        RestoreMediaVM viewModel = new RestoreMediaVM(app);
+        viewModel.cancelJob(viewModel.launch(c -> DelayKt.delay(60_000, c)));
+        idle();
+        assertNull(viewModel.getErrorLiveData().getValue());
+    }
+
+    /** Files shared from outside an activity open the chooser in a task of its own. */
+    @Test
+    public void filesSharedFromTheApplicationOpenTheChooser() {
+        File dir = app.getExternalFilesDir(".protect");
+        ShareUtils.shareFiles(app, List.of(new File(dir, "a.jpg"), new File(dir, "b.jpg")));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     /** A copy in the bin and its protect_file row, deleted size seconds ago. */

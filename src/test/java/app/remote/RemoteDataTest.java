@@ -1,7 +1,11 @@
 package app.remote;
 
+import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Environment;
 
 import com.orhanobut.hawk.Hawk;
 import com.solrenia.seach.config.AppConfig;
@@ -9,11 +13,13 @@ import com.solrenia.seach.http.MyHttpLink;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.LoadRemoteUtils;
 import com.solrenia.seach.util.ParseCurrencyUtil;
+import com.solrenia.seach.util.ToolUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.RemoteDataServer;
 
@@ -62,5 +68,14 @@ public class RemoteDataTest {
         LoadRemoteUtils.getInstance().loadExchangeRates("JPY");
         waitFor(() -> storedRate("JPY") != null);
         assertEquals(ParseCurrencyUtil.getDefaultRate("JPY"), storedRate("JPY"), 1e-9);
+    }
+
+    /** A video download that cannot be written is no file. */
+    @Test
+    public void unwritableDownloadGivesNoFile() throws Exception {
+        serve("{\"adsList\":[]}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        storageFile("lfmf", 1);
+        assertNull(ToolUtil.downloadVideo(server.url() + "adsList"));
     }
 }

@@ -6,19 +6,28 @@ import static app.AppTestSupport.storageFile;
 import static app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import com.solrenia.seach.R;
+import com.solrenia.seach.db.IPreference;
 import com.solrenia.seach.fragment.AbstractFragment;
 import com.solrenia.seach.model.AbstractSection;
 import com.solrenia.seach.model.AlbumBean;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.VideoPhotoSettingBean;
+import com.solrenia.seach.util.FileBucket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -26,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.TableProvider;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +101,16 @@ public class AlbumTest {
         assertFalse(album.isBeanAccepted(saved));
         settings.appSwitch = false;
         assertTrue(album.isBeanAccepted(saved));
+    }
+
+    /** A list never stored and an image gone from the media store read as nothing. */
+    @Test
+    public void missingListAndImageReadAsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(List.of(), IPreference.Factory.create(app).getStringList("never stored"));
+        Robolectric.setupContentProvider(TableProvider.class, "media");
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        assertNull(FileBucket.fromUri(gone, app, app.getContentResolver()));
     }
 
     private static AlbumBean bean(String path, int size, int days) throws Exception {

@@ -15,20 +15,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.MobileAds;
+import com.lxj.xpopup.XPopup;
+import com.orhanobut.hawk.Hawk;
 import com.solrenia.seach.R;
+import com.solrenia.seach.dialog.RepairDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.MyScanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -171,6 +177,21 @@ public class ScanRecoveryTest {
         idle();
         click(offer, R.id.ad_button);
         next(scan, RecoveringActivity.class);
+    }
+
+    /** The repair dialog, once closed, no longer follows the repair broadcasts. */
+    @Test
+    public void closedRepairDialogIsNoLongerUpdated() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RepairDialog repair = new RepairDialog(home);
+        new XPopup.Builder(home).asCustom(repair).show();
+        String shown = repair.sizeText.getText().toString();
+        repair.dismiss();
+        idle();
+        Hawk.put("RepairSize", 50F);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("updateRepair"));
+        idle();
+        assertEquals(shown, repair.sizeText.getText().toString());
     }
 
     private ScanActivity openScan(int entry) {

@@ -54,6 +54,19 @@ public class DeepScanTest {
         assertEquals(List.of("new.png", "old.jpg"), names(scan));
     }
 
+    /** Every one of many photos is listed, though the busy main thread takes them late. */
+    @Test
+    public void photoScanListsEveryOneOfManyImages() throws Exception {
+        for (int i = 0; i < 2000; i++) {
+            storageFile("DCIM/many/" + i + ".jpg", 1100);
+        }
+        ValvoNoActivity scan = fromHome(R.id.entry_deep_photos, ValvoNoActivity.class);
+        Thread.sleep(1000);
+        waitFor(() -> scan.getString(R.string.toast_scan_complete).equals(latestToastText()));
+        settle();
+        assertEquals(2000, names(scan).size());
+    }
+
     /** The video deep scan lists recent videos and videos being written, not images. */
     @Test
     public void videoScanListsRecentVideosOnly() throws Exception {

@@ -28,8 +28,10 @@ import com.solrenia.seach.repository.DupFileRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import widget.RoundImageView;
 
@@ -100,6 +102,21 @@ public class DuplicatesTest {
         RectF clip = new RectF();
         thumb.path.computeBounds(clip, true);
         assertEquals(new RectF(0, 0, 10, 10), clip);
+    }
+
+    /** A scan made again on the same data, as after a rotation, lists only the copies again. */
+    @Test
+    public void scanAgainListsOnlyTheCopies() throws Exception {
+        File photo = storageFile("DCIM/a.jpg", 5000);
+        Files.copy(photo.toPath(), new File(photo.getParentFile(), "copy-a.jpg").toPath());
+        storageFile("DCIM/c.jpg", 4096);
+        ActivityController<DuplicateFileActivity> controller = Robolectric.buildActivity(DuplicateFileActivity.class).setup();
+        for (int scan = 0; scan < 2; scan++) {
+            DuplicateFileActivity screen = controller.get();
+            waitFor(() -> screen.findViewById(R.id.rootContainer).getVisibility() == View.VISIBLE);
+            assertEquals(3, screen.mAdapter.getData().size());
+            controller.recreate();
+        }
     }
 
     /** Only files of the same bytes are duplicates, small files and large ones alike. */

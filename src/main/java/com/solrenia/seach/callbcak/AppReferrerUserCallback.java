@@ -60,10 +60,13 @@ public class AppReferrerUserCallback implements InstallReferrerStateListener {
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // Response codes other than OK are ignored here.
+        // Response codes other than OK only end the connection.
         switch (responseCode) {
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 handleInstallReferrer();
+                break;
+            default:
+                installReferrerClient.endConnection();
                 break;
         }
     }

@@ -224,12 +224,15 @@ class PreferenceImpl implements IPreference {
     }
 
     /**
-     * 获取List
+     * 获取List; empty for a key never stored.
      */
     @Override
     public List<String> getStringList(@Nullable String key) {
         Set<String> stringSet = getStringSet(key);
         List<String> stringList = new ArrayList<>();
+        if (stringSet == null) {
+            return stringList;
+        }
         for (String s : stringSet) {
             stringList.add(s);
         }

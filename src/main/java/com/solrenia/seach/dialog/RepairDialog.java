@@ -192,6 +192,11 @@ public class RepairDialog extends  CenterPopupView implements View.OnClickListen
         broadcastManager.registerReceiver(refreshReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        broadcastManager.unregisterReceiver(refreshReceiver);
+    }
+
     /**
      * The result of getRewardedAd is not checked before showRewardedAd is called.
      */

@@ -222,6 +222,7 @@ class DupFileRepository(app: Application) {
         return channelFlow {
             val rootPath = Environment.getExternalStorageDirectory().absolutePath
             val files = MyFileUtils.listFiles(rootPath)
+            filesByExtension.values.forEach { it.clear() }
             collectFiles(files)
             val resultMap = filterKnownExtensions(filesByExtension)
             val set = ArrayList(resultMap.keys)
@@ -274,7 +275,7 @@ class DupFileRepository(app: Application) {
                                 dups.add(item)
                             }
                             index++
-                            trySend(ArrayList(dups))
+                            send(ArrayList(dups))
                             dups.clear()
                             delay(30)
                         }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.channelFlow
 
 class FileRepository  {
 
-    fun scanFiles(
+    suspend fun scanFiles(
         file: File?,
         type: Int,
-        function: (ScanBean) -> Unit
+        function: suspend (ScanBean) -> Unit
     ) {
         // A null or missing path ends this branch quietly, and a directory whose listing comes
         // back null is skipped the same way.
@@ -82,14 +82,14 @@ class FileRepository  {
                 if (list.size >= 10) {
                     // 当集合大小达到10时，发送一份拷贝并清空
                     val listForPrinting = ArrayList(list)
-                    trySend(listForPrinting)
+                    send(listForPrinting)
                     list.clear()
                 }
             }
             // The last batch holds the remaining 1 to 9 items. For example, 23 files give batches
             // of 10, 10 and 3.
             if (list.isNotEmpty()){
-                trySend(list)
+                send(list)
             }
             close()
             awaitClose {

@@ -49,24 +49,33 @@ public class FileBucket {
         if (cursor == null) {
             return null;
         }
-        // Only the last row of the result is read.
-        cursor.moveToLast();
+        // Only the last row of the result is read; an empty result yields null.
+        if (!cursor.moveToLast()) {
+            cursor.close();
+            return null;
+        }
         FileBucket bucket = new FileBucket();
         int columnIndex1 = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
         if (columnIndex1 == -1) {
+            cursor.close();
             return null;
         }
 
         // A missing _ID column or a null id yields null.
         String imageId = cursor.getString(columnIndex1);
         if (imageId == null) {
+            cursor.close();
             return null;
         }
         String imageTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         String imageDataPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
         String imageBucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
         String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.MIME_TYPE));
-        // Rows whose DATA path no longer exists on disk return null.
+        // Rows whose DATA path is null or no longer exists on disk return null.
+        if (imageDataPath == null) {
+            cursor.close();
+            return null;
+        }
         File imageFile = new File(imageDataPath);
         if (imageFile.exists()) {
             String[] strArr = new String[]{
@@ -80,6 +89,8 @@ public class FileBucket {
             // The thumbnail is optional; thumbnailPath stays null when no thumbnail row exists.
             if (thumbCursor != null && thumbCursor.moveToFirst()) {
                 thumbnailUrl = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                thumbCursor.close();
+            } else if (thumbCursor != null) {
                 thumbCursor.close();
             }
 
@@ -101,6 +112,7 @@ public class FileBucket {
             cursor.close();
             return bucket;
         }
+        cursor.close();
         return null;
     }
 

@@ -85,11 +85,11 @@ public class ShareUtils {
         //分享多个文件
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("*/*");
-        // Allows starting from a non-Activity context such as an Application.
-        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
         //弹出选择器
         Intent chooser = Intent.createChooser(shareIntent, context.getString(R.string.action_share));
+        // Allows starting from a non-Activity context such as an Application.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {

@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,8 +57,8 @@ public class ToolUtil {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * Returns null when external storage is not mounted. Every download goes to the same
-     * lfmf/lfmf.mp4, replacing the previous one.
+     * Returns null when external storage is not mounted or the download fails. Every download goes
+     * to the same lfmf/lfmf.mp4, replacing the previous one.
      */
     @Nullable
     public static File downloadVideo(String urlPath) {
@@ -94,6 +95,7 @@ public class ToolUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             AutoClose.closeQuietly(is);
             AutoClose.closeQuietly(fos);
@@ -112,17 +114,18 @@ public class ToolUtil {
     }
 
     /**
-     * The one timestamp goes into all three date columns. SIZE is read from the file now, so the
-     * file must be fully written before this call.
+     * The one timestamp, in milliseconds, goes into all three date columns, in seconds for the
+     * added and modified ones. SIZE is read from the file now, so the file must be fully written
+     * before this call.
      */
     public static ContentValues buildVideoValues(File vIdeoFile, long timestamp) {
         ContentValues videoValues = new ContentValues();
         videoValues.put(MediaStore.Video.Media.TITLE, vIdeoFile.getName());
         videoValues.put(MediaStore.Video.Media.DISPLAY_NAME, vIdeoFile.getName());
-        videoValues.put(MediaStore.Audio.Media.MIME_TYPE, "video/3gp");
+        videoValues.put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(vIdeoFile)));
         videoValues.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
-        videoValues.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp);
-        videoValues.put(MediaStore.Video.Media.DATE_ADDED, timestamp);
+        videoValues.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000);
+        videoValues.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000);
         videoValues.put(MediaStore.Video.Media.DATA, vIdeoFile.getAbsolutePath());
         videoValues.put(MediaStore.Video.Media.SIZE, vIdeoFile.length());
 
@@ -287,7 +290,7 @@ public class ToolUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(destFile.getAbsolutePath()));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile));
             context.sendBroadcast(intent);
         }
 
@@ -367,7 +370,7 @@ public class ToolUtil {
             e.printStackTrace();
         }
         // 最后通知图库更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(destFile.getAbsolutePath()));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile));
         context.sendBroadcast(intent);
     }
 

@@ -37,12 +37,14 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Failures are caught and posted to errorLiveData, not rethrown, so the job still completes
-     * without an exception.
+     * without an exception. A cancellation is no failure and is rethrown.
      */
     fun launch(block: suspend () -> Unit): Job {
         return viewModelScope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.toString()
                 postError(e)

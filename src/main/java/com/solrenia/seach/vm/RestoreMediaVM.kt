@@ -79,6 +79,7 @@ class RestoreMediaVM(application: Application) : BaseViewModel(application) {
                 saveResult.postValue(desFile)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                throw ex
             }
         }
     }
