@@ -31,6 +31,7 @@ import com.solrenia.seach.dialog.RepairDialog;
 import com.solrenia.seach.fragment.ScanBaseFragment;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.util.MyScanUtils;
+import com.tellalor.ad.FirebaseRemoteConfigHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 
 import app.intent.RecoveringActivity;
 import app.purchase.PurchaseActivity;
@@ -154,7 +156,8 @@ public class ScanRecoveryTest {
     /**
      * Locked recovery offers a rewarded ad, its units from the app's own remote config, and the
      * purchase: with no ad filled the user is told so and nothing is unlocked, a cancelled
-     * purchase recovers nothing, and once an ad is filled the watched ad recovers the file.
+     * purchase recovers nothing, and once an ad is filled, kept through the screen's next preload,
+     * the watched ad recovers the file.
      */
     @Test
     public void lockedRecoveryOffersAdAndPurchase() throws Exception {
@@ -175,6 +178,10 @@ public class ScanRecoveryTest {
         MobileAds.setTestFill(true);
         click(offer, R.id.ad_button);
         idle();
+        // the screen preloading again keeps the ad it holds
+        MobileAds.setTestFill(false);
+        scan.loadRewardedAd();
+        idle();
         click(offer, R.id.ad_button);
         next(scan, RecoveringActivity.class);
     }
@@ -192,6 +199,18 @@ public class ScanRecoveryTest {
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("updateRepair"));
         idle();
         assertEquals(shown, repair.sizeText.getText().toString());
+    }
+
+    /** Ad revenue of a year's last day does not count into the next year's first day. */
+    @Test
+    public void adRevenueOfANewYearStartsANewDay() {
+        FirebaseRemoteConfigHelper helper = FirebaseRemoteConfigHelper.getInstance();
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(lastDay.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 23, 0);
+        Hawk.put(helper.ltvTimeKey, lastDay.getTimeInMillis());
+        Hawk.put(helper.ltvKey, 5_000_000L);
+        helper.recordLtv(1000);
+        assertEquals(1000L, (long) Hawk.get(helper.ltvKey));
     }
 
     private ScanActivity openScan(int entry) {

@@ -199,6 +199,7 @@ public class AdmobManager {
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 String message = "Rewarded on loaded：" + placement;
                 rewardedMap.put(adKey, ad);
+                lastRewardLoadTime = System.currentTimeMillis();
             }
         });
     }
@@ -244,7 +245,7 @@ public class AdmobManager {
                 break;
 
             case "reward":
-                if ((System.currentTimeMillis() - lastRewardedShowTime) > cacheTimeoutMillis)
+                if ((System.currentTimeMillis() - lastRewardLoadTime) > cacheTimeoutMillis)
                     rewardedMap.put(adKey, null);
                 this.loadRewardedAd(placement, bean);
                 break;

@@ -55,8 +55,8 @@ public class FirebaseRemoteConfigHelper {
 
 
     /**
-     * Days are compared by day-of-year in the default time zone; a reset stores the current time
-     * and sets the day's total to 0. Errors are printed and ignored.
+     * Days are compared by year and day-of-year in the default time zone; a reset stores the current
+     * time and sets the day's total to 0. Errors are printed and ignored.
      */
     public final void resetLtvIfNewDay() {
         try {
@@ -64,11 +64,13 @@ public class FirebaseRemoteConfigHelper {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(lastTime);
             int lastDay = calendar.get(Calendar.DAY_OF_YEAR);
+            int lastYear = calendar.get(Calendar.YEAR);
             long currentTime = System.currentTimeMillis();
             calendar.setTimeInMillis(currentTime);
             int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+            int currentYear = calendar.get(Calendar.YEAR);
 
-            if ((currentTime > lastTime) && (currentDay - lastDay > 0)) {
+            if ((currentTime > lastTime) && (currentDay - lastDay > 0 || currentYear > lastYear)) {
                 Hawk.put(ltvTimeKey, currentTime);
                 Hawk.put(ltvKey, 0L);
             }

@@ -73,9 +73,9 @@ public class FileWork {
      *         </ul>
      */
     public int openFile(File file) {
-        // 获取系统 FD 限制
-        long resLimitCount = FileBridge.getReslimit();
-        // 如果底层不提供限制信息，使用已记录文件数
+        // 获取当前进程已打开的 FD 数
+        long resLimitCount = countOpenFiles();
+        // 如果无法读取已打开数，使用已记录文件数
         if (resLimitCount == 0) {
             resLimitCount = protectedFiles.size();
         }

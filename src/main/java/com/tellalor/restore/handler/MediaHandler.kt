@@ -391,6 +391,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
                     // and the service is bound. Later batches reuse that connector.
                     if (connectedObj == null) {
                         val newConnector = FileWorkerConnector(i, msg, this)
+                        newConnector.processResLimit = processResLimit
                         connectors[i] = newConnector
 
                         val intent = Intent(appContext, service)
@@ -421,7 +422,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
     private fun startContentObserver() {
         // 创建ContentObserver，在主线程中运行
         val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
-            override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
+            override fun onChange(selfChange: Boolean, uri: Uri?) {
                 // onChange runs on the main looper, so the query and the existence checks are
                 // moved to the IO scope.
                 launch {

@@ -53,12 +53,12 @@ public class MediaStoreUtils {
                 long progress = 0;
                 listener.onProgress(progress);
 
-                int readSize = 0;
+                long readSize = 0;
                 int bytesRead;
                 while ((bytesRead = is.read(buffer)) != -1) {
                     os.write(buffer, 0, bytesRead);
                     readSize += bytesRead;
-                    progress = readSize / totalSize;
+                    progress = totalSize > 0 ? readSize * 100 / totalSize : 0;
                     listener.onProgress(progress);
                 }
             }
@@ -116,10 +116,10 @@ public class MediaStoreUtils {
         }
         //先查询媒体库。查询是否已经存在相同的string path
         //准备好查询的两个字段
-        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"", MediaStore.Images.ImageColumns.DATA},
+        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA},
                 MediaStore.Images.ImageColumns.DATA + "== ?", new String[]{fileAbsolutePath}, null);
         if (cursor != null && cursor.moveToNext()) {
-            int idIndex = cursor.getColumnIndexOrThrow("");
+            int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
             //获取图片的id
             long id = cursor.getLong(idIndex);
             //根据uri 增删改查。这些是ContentProvider的使用方法
@@ -176,6 +176,7 @@ public class MediaStoreUtils {
             }
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, tempFile.getName());
             values.put(MediaStore.MediaColumns.DATA, tempFile.getAbsolutePath());
+            targetFile = tempFile;
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
 

@@ -1,8 +1,11 @@
 package com.tellalor.restore.handler;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.tellalor.restore.utils.MediaStoreUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,8 +13,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileBridgeTest {
@@ -36,5 +46,26 @@ public class FileBridgeTest {
             assertArrayEquals(bytes, Files.readAllBytes(dst.toPath()));
         }
         FileBridge.close(fd);
+    }
+
+    /** FileWork opens a file below the limit; a copy reports percent, its stream's size known or not. */
+    @Test
+    public void fileWorkOpensAndStreamCopyReportsPercent() throws Exception {
+        File file = folder.newFile("b.jpg");
+        Files.write(file.toPath(), new byte[MediaStoreUtils.BUFFER_SIZE * 2]);
+        int fd = new FileWork().openFile(file);
+        assertNotEquals(-1, fd);
+        FileBridge.close(fd);
+
+        List<Long> progress = new ArrayList<>();
+        assertTrue(MediaStoreUtils.copyStreamWithProgress(new FileInputStream(file), new ByteArrayOutputStream(), progress::add));
+        assertEquals(Arrays.asList(0L, 50L, 100L), progress);
+        InputStream sizeUnknown = new ByteArrayInputStream(new byte[10]) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertTrue(MediaStoreUtils.copyStreamWithProgress(sizeUnknown, new ByteArrayOutputStream(), p -> { }));
     }
 }
