@@ -89,8 +89,8 @@ public class FileBucket {
             // The thumbnail is optional; thumbnailPath stays null when no thumbnail row exists.
             if (thumbCursor != null && thumbCursor.moveToFirst()) {
                 thumbnailUrl = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-                thumbCursor.close();
-            } else if (thumbCursor != null) {
+            }
+            if (thumbCursor != null) {
                 thumbCursor.close();
             }
 
