@@ -43,7 +43,7 @@ public class AppMessageDialog extends AppCompatDialog {
         public @DrawableRes int buttonBackground;
 
         public Builder(@NonNull Context context) {
-            this(context, 2131951868);
+            this(context, R.style.MessageDialog);
         }
 
         public Builder(@NonNull Context context, @StyleRes int themeResId) {
@@ -121,7 +121,7 @@ public class AppMessageDialog extends AppCompatDialog {
         @Override
         public void bindViews() {
             // The layout is set before the lookups below, which search customView.
-            setLayoutRes(2131558507);
+            setLayoutRes(R.layout.dialog_message);
             titleView = customView.findViewById(R.id.tv_title);
             contentView = customView.findViewById(R.id.tv_content);
             positiveButton = customView.findViewById(R.id.btn_positive);

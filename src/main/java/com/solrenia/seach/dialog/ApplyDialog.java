@@ -33,17 +33,17 @@ public class ApplyDialog extends CenterPopupView implements View.OnClickListener
         TextView note = findViewById(R.id.note);
         // alternateText selects the second pair of strings for both the title and the note.
         if (alternateText) {
-            title.setText(2131886172);
-            note.setText(2131886173);
+            title.setText(R.string.apply_title_alt);
+            note.setText(R.string.apply_note_alt);
         } else {
-            title.setText(2131886170);
-            note.setText(2131886171);
+            title.setText(R.string.apply_title);
+            note.setText(R.string.apply_note);
         }
     }
 
     @Override
     public int getImplLayoutId() {
-        return 2131558508;
+        return R.layout.dialog_apply;
     }
 
 

@@ -38,7 +38,7 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
 
     @Override
     public int getImplLayoutId() {
-        return 2131558509;
+        return R.layout.dialog_contact;
     }
 
 
@@ -50,20 +50,20 @@ public class ContactDialog extends CenterPopupView implements View.OnClickListen
             // exists.
             Once.markDone("firstRating");
             String[] addresses = new String[1];
-            addresses[0] = getResources().getString(2131886311);
+            addresses[0] = getResources().getString(R.string.support_mail);
             Intent email = new Intent(Intent.ACTION_SENDTO);
             // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. EXTRA_EMAIL must
             // be a String array.
             email.setData(Uri.parse("mailto:"));
             email.putExtra(Intent.EXTRA_EMAIL, addresses);
-            email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(2131886250));
-            email.putExtra(Intent.EXTRA_TEXT, getResources().getString(2131886249));
+            email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.support_subject));
+            email.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.support_content));
             try {
                 activity.startActivity(email);
                 // Only set when startActivity returns without throwing.
                 ControllerModel.setRating(true);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.showShort(2131886152);
+                ToastUtils.showShort(R.string.error_no_email_app);
             }
         }
         // The popup closes on every click, including after the failure toast.

@@ -98,7 +98,7 @@ public class CustomDialog extends Dialog {
         /**
          * A value of -1 builds the dialog with the platform default theme constructor.
          */
-        public int theme = 2131951866;
+        public int theme = R.style.CustomDialog;
         public Context context;
         public boolean cancelOnTouchOutside;
         public int height;

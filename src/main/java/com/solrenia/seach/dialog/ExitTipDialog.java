@@ -42,7 +42,7 @@ public class ExitTipDialog extends BaseAppDialog {
         @LayoutRes
         @Override
         public int getLayoutResId() {
-            return 2131558514;
+            return R.layout.dialog_exit_tip;
         }
 
         @Override

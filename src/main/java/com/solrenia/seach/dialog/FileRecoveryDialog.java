@@ -43,7 +43,7 @@ public class FileRecoveryDialog extends AppCompatDialog {
         @Override
         public void bindViews() {
             // The layout is set first so the lookups below find views in it.
-            setLayoutRes(2131558515);
+            setLayoutRes(R.layout.dialog_file_recovery);
             customView.findViewById(R.id.btn_confirm).setOnClickListener(this);
             messageView = customView.findViewById(R.id.tv_message);
         }
