@@ -135,7 +135,7 @@ public class ScanActivity extends BaseActivity
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         // The dialog is built once; later calls only show it again.
         if (dialog == null) {
-            CustomDialog.Builder contentBuilder = builder.setContentView2(R.layout.dialog_scan);
+            CustomDialog.Builder contentBuilder = builder.setContentView(R.layout.dialog_scan);
             // The user cannot dismiss the dialog. It stays until onDeleted or onDestroy closes it.
             contentBuilder.cancelOnTouchOutside = false;
             contentBuilder.cancelable = false;

@@ -38,7 +38,7 @@ public class AppMessageDialog extends AppCompatDialog {
         /**
          * Controls whether a button click closes the dialog. It defaults to true.
          */
-        public boolean cancelable2 = true;
+        public boolean dismissOnClick = true;
         public DialogListener listener;
         public @DrawableRes int buttonBackground;
 
@@ -105,7 +105,7 @@ public class AppMessageDialog extends AppCompatDialog {
          */
         @Override
         public Builder setAutoDismiss(boolean autoDismiss) {
-            this.cancelable2 = autoDismiss;
+            this.dismissOnClick = autoDismiss;
             return this;
         }
 
@@ -113,7 +113,7 @@ public class AppMessageDialog extends AppCompatDialog {
         public void dismissDialog() {
             // When this is false, the dialog stays open after a button click, but the listener has
             // already been called.
-            if (cancelable2) {
+            if (dismissOnClick) {
                 dialog.dismiss();
             }
         }

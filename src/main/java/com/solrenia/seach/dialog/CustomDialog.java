@@ -72,7 +72,7 @@ public class CustomDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // contentView comes from setContentView2. Building without it leaves this null.
+        // contentView comes from Builder.setContentView. Building without it leaves this null.
         setContentView(contentView);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
         setCancelable(cancelable);
@@ -144,19 +144,19 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContentView2(@LayoutRes int layoutId) {
+        public Builder setContentView(@LayoutRes int layoutId) {
             // Inflated with no parent, so the layout params on the XML root are not kept.
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setOnClickListener2(@IdRes int id, View.OnClickListener listener) {
-            // This must come after setContentView2, since it searches contentView. The id must
+        public Builder setOnClickListener(@IdRes int id, View.OnClickListener listener) {
+            // This must come after setContentView, since it searches contentView. The id must
             // exist there, or the lookup returns null.
             contentView.findViewById(id).setOnClickListener(listener);
             return this;
