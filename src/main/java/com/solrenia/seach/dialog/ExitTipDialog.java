@@ -34,8 +34,8 @@ public class ExitTipDialog extends BaseAppDialog {
          * When this is true, the negative button finishes the host, so the context must be an
          * Activity.
          */
-        public Builder setFinishActivity(boolean closeView) {
-            this.finishActivity = closeView;
+        public Builder setFinishActivity(boolean finishActivity) {
+            this.finishActivity = finishActivity;
             return this;
         }
 
@@ -59,12 +59,12 @@ public class ExitTipDialog extends BaseAppDialog {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // The positive button opens feedback and the negative button may finish the activity.
             // Both then go through dismissDialog.
-            if (i == R.id.btn_positive) {
+            if (id == R.id.btn_positive) {
                 FeedbackHelper.openFeedback();
-            } else if(i==R.id.btn_negative){
+            } else if(id==R.id.btn_negative){
                 //判断是否关闭窗口
                 if (finishActivity){
                     ((Activity)context).finish();

@@ -23,13 +23,12 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
     public Handler handler = new Handler(Looper.myLooper());
 
     /**
-     * The context must be an Activity, because the cast fails otherwise. isFromSide is stored as
-     * isFromHome.
+     * The context must be an Activity, because the cast fails otherwise.
      */
-    public RatingDialog(@NonNull Context context, boolean isFromSide) {
+    public RatingDialog(@NonNull Context context, boolean isFromHome) {
         super(context);
         activity = (Activity) context;
-        this.isFromHome = isFromSide;
+        this.isFromHome = isFromHome;
 
     }
 
@@ -58,20 +57,20 @@ public class RatingDialog extends CenterPopupView implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.normalDislike) {
+        int id = view.getId();
+        if (id == R.id.normalDislike) {
             dismiss();
 
             exitTipDialog.show();
             // Both answers record the rating. Closing does not.
             ControllerModel.setRating(true);
 
-        } else if (i == R.id.normalLike) {
+        } else if (id == R.id.normalLike) {
             // Opens the rating flow for this fixed package name.
             FeedbackHelper.rateApp("com.game.recycle.bin.restore.data");
 
             ControllerModel.setRating(true);
-        } else if (i == R.id.btnClose) {
+        } else if (id == R.id.btnClose) {
             // When opened with the flag set, closing finishes the whole host activity.
             if (isFromHome) {
                 activity.finish();
