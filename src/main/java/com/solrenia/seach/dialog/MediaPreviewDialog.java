@@ -90,8 +90,7 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
                 fileType == 2) {
             binding.sizeText.setText(getString(R.string.str_full_path, originalPath));
         } else {
-            String restorePath = protectFile.getRestorePath();
-            binding.sizeText.setText(getString(R.string.str_full_path, restorePath));
+            binding.sizeText.setText(getString(R.string.str_full_path, protectFile.getRestorePath()));
         }
 
         // The delete time is formatted to the second, for example 2000-01-31 23:59:59.
@@ -107,8 +106,7 @@ public class MediaPreviewDialog extends BaseBindingDialogFragment<DialogMediaPre
     }
 
     public final void playVideo(String filePath) {
-        MediaController mController = new MediaController(hostActivity);
-        binding.videoView.setMediaController(mController);
+        binding.videoView.setMediaController(new MediaController(hostActivity));
         binding.videoView.setVideoPath(filePath);
         binding.videoView.requestFocus();
         binding.videoView.start();

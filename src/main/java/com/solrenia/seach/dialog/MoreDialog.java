@@ -44,9 +44,9 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
         findViewById(R.id.contactUs).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView desc = (TextView) findViewById(R.id.des);
-        closeButton = (Button) findViewById(R.id.btnClose);
+        TextView title = findViewById(R.id.title);
+        TextView desc = findViewById(R.id.des);
+        closeButton = findViewById(R.id.btnClose);
 
         if (isPro) {
             title.setText(getResources().getString(R.string.pro_feedback_title));
@@ -64,8 +64,8 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.contactUs) {
+        int id = view.getId();
+        if (id == R.id.contactUs) {
             // Pro users go through FeedbackHelper. Everyone else gets an email draft.
             if (isPro) {
                 FeedbackHelper.openFeedback();
@@ -94,7 +94,7 @@ public class MoreDialog extends CenterPopupView implements View.OnClickListener 
 
         // This is a separate check rather than an else branch, so the contactUs handling above
         // never affects closing.
-        if (i == R.id.btnClose) {
+        if (id == R.id.btnClose) {
             dismiss();
         }
     }

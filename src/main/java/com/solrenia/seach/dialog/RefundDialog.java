@@ -60,9 +60,9 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
 
         // Adds one block per stored order. With no stored orders, subject and message stay empty
         // strings, and the email is still offered.
-        for (Map.Entry<String, String> s : Hawk.get("_orderId", new HashMap<String, String>()).entrySet()) {
-            String id = s.getKey();
-            String orderId = s.getValue();
+        for (Map.Entry<String, String> entry : Hawk.get("_orderId", new HashMap<String, String>()).entrySet()) {
+            String id = entry.getKey();
+            String orderId = entry.getValue();
             // Falls back to "US00" when no country code is stored for this key.
             String countryCode = Hawk.get(id, "US00");
 
@@ -105,14 +105,13 @@ public class RefundDialog extends CenterPopupView implements View.OnClickListene
                 try {
                     activity.startActivity(intent);
 
-                    BasePopupView sdialog = new ApplyDialog(activity, false);
+                    BasePopupView applyDialog = new ApplyDialog(activity, false);
 
-                    XPopup.Builder builder = new XPopup.Builder(activity);
-                    PopupInfo popupInfo = builder.popupInfo;
+                    PopupInfo popupInfo = new XPopup.Builder(activity).popupInfo;
                     popupInfo.hasShadowBg = Boolean.TRUE;
                     popupInfo.autoDismiss = Boolean.FALSE;
-                    sdialog.popupInfo = popupInfo;
-                    sdialog.show();
+                    applyDialog.popupInfo = popupInfo;
+                    applyDialog.show();
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.showShort(R.string.str_no_email);
                 }

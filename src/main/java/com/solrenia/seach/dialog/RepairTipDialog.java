@@ -23,8 +23,8 @@ public class RepairTipDialog extends  CenterPopupView implements View.OnClickLis
 
     @Override
     public void onCreate() {
-        Button confirm = (Button) findViewById(R.id.btn_repair_confirm);
-        Button cancel = (Button) findViewById(R.id.btn_repair_cancel);
+        Button confirm = findViewById(R.id.btn_repair_confirm);
+        Button cancel = findViewById(R.id.btn_repair_cancel);
         confirm.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }

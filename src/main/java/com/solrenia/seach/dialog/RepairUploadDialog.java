@@ -98,7 +98,6 @@ public class RepairUploadDialog extends CenterPopupView {
         Hawk.put("isUpload", true);
         ControllerModel.saveMediaSize();
 
-        Intent intent = new Intent("showGuide");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("showGuide"));
     }
 }
