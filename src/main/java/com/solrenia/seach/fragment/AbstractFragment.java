@@ -65,12 +65,12 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
     }
 
     /**
-     * rootView must already be set, so call this only from onViewInflated or later. When spanSize
-     * is true, positions where adapter.getSectionItemViewType returns 0 fill a whole row. For example, with spanCount 3
+     * rootView must already be set, so call this only from onViewInflated or later. When fullWidthHeaders
+     * is true, positions where adapter.getSectionItemViewType returns VIEW_TYPE_HEADER fill a whole row. For example, with spanCount 3
      * such a position takes 3 cells and every other position takes 1.
      */
     public RecyclerView setupRecyclerView(
-            final SectionedRecyclerViewAdapter adapter, int id, int spanCount, boolean spanSize) {
+            final SectionedRecyclerViewAdapter adapter, int id, int spanCount, boolean fullWidthHeaders) {
         RecyclerView recyclerView = rootView.findViewById(id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(spanCount);
@@ -79,11 +79,11 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
         recyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        if (spanSize) {
+        if (fullWidthHeaders) {
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return adapter.getSectionItemViewType(position) == 0 ? spanCount : 1;
+                    return adapter.getSectionItemViewType(position) == SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER ? spanCount : 1;
                 }
             });
         }
@@ -242,7 +242,7 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
     public abstract int getTitleRes();
 
     @Override
-    public void sendMessage(int callback, Object o) {
-        CallbackStubs.sendMessage2(this, callback, o);
+    public void sendMessage(int what, Object obj) {
+        CallbackStubs.sendMessage2(this, what, obj);
     }
 }
