@@ -109,8 +109,7 @@ public class ToolUtil {
      * May be empty when the default locale carries no region.
      */
     public static String getCountryCode() {
-        Locale locale = Locale.getDefault();
-        return locale.getCountry();
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -118,16 +117,16 @@ public class ToolUtil {
      * added and modified ones. SIZE is read from the file now, so the file must be fully written
      * before this call.
      */
-    public static ContentValues buildVideoValues(File vIdeoFile, long timestamp) {
+    public static ContentValues buildVideoValues(File videoFile, long timestamp) {
         ContentValues videoValues = new ContentValues();
-        videoValues.put(MediaStore.Video.Media.TITLE, vIdeoFile.getName());
-        videoValues.put(MediaStore.Video.Media.DISPLAY_NAME, vIdeoFile.getName());
-        videoValues.put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(vIdeoFile)));
+        videoValues.put(MediaStore.Video.Media.TITLE, videoFile.getName());
+        videoValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
+        videoValues.put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(videoFile)));
         videoValues.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
         videoValues.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000);
         videoValues.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000);
-        videoValues.put(MediaStore.Video.Media.DATA, vIdeoFile.getAbsolutePath());
-        videoValues.put(MediaStore.Video.Media.SIZE, vIdeoFile.length());
+        videoValues.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        videoValues.put(MediaStore.Video.Media.SIZE, videoFile.length());
 
         return videoValues;
     }
@@ -145,11 +144,11 @@ public class ToolUtil {
         List<AdsShieldCountry.Data> list = ControllerModel.getInstance().getAdsShieldBean();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String shiledCountry = list.get(i).getShieldCountry();
-                if (shiledCountry == null) {
+                String shieldCountry = list.get(i).getShieldCountry();
+                if (shieldCountry == null) {
                     continue;
                 }
-                if (shiledCountry.toLowerCase().equals(country.toLowerCase())) {
+                if (shieldCountry.toLowerCase().equals(country.toLowerCase())) {
                     return true;
                 }
             }
@@ -170,11 +169,11 @@ public class ToolUtil {
         List<AdsShieldCountry.Data> list = ControllerModel.getInstance().getAdsShieldBean();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String shiledCountry = list.get(i).getNoAdsCountry();
-                if (shiledCountry == null) {
+                String shieldCountry = list.get(i).getNoAdsCountry();
+                if (shieldCountry == null) {
                     continue;
                 }
-                if (shiledCountry.toLowerCase().equals(country.toLowerCase())) {
+                if (shieldCountry.toLowerCase().equals(country.toLowerCase())) {
                     return true;
                 }
             }
@@ -226,19 +225,19 @@ public class ToolUtil {
         if (!dest.exists()) {
             dest.mkdir();
         }
-        for (File path : fileList) {
-            final Bitmap bitmap = ImageUtils.getBitmap(path);
+        for (File file : fileList) {
+            final Bitmap bitmap = ImageUtils.getBitmap(file);
             if (bitmap == null) {
-                new StringBuilder("Path error: ").append(path);
+                new StringBuilder("Path error: ").append(file);
                 continue;
             }
-            String fileName = path.getName();
+            String fileName = file.getName();
             String fileFirstName = fileName.substring(0, fileName.lastIndexOf("."));
 
-            String extType = FileUtils.getFileExtension(path);
-            String extTypeNew = fileFirstName + "." + extType + "r";
+            String extType = FileUtils.getFileExtension(file);
+            String destName = fileFirstName + "." + extType + "r";
 
-            File destFile = new File(dest, extTypeNew);
+            File destFile = new File(dest, destName);
             if (destFile.exists()) {
                 continue;
             }
@@ -309,19 +308,19 @@ public class ToolUtil {
         if (!dest.exists()) {
             dest.mkdir();
         }
-        for (File path : fileList) {
-            Bitmap bitmap = ImageUtils.getBitmap(path);
+        for (File file : fileList) {
+            Bitmap bitmap = ImageUtils.getBitmap(file);
             if (bitmap == null) {
                 continue;
             }
-            String fileName = path.getName();
+            String fileName = file.getName();
             // Each source name must contain a dot, or substring throws and nothing catches it.
             String fileFirstName = fileName.substring(0, fileName.lastIndexOf("."));
 
-            String extType = FileUtils.getFileExtension(path);
-            String extTypeNew = fileFirstName + ".remove";
+            String extType = FileUtils.getFileExtension(file);
+            String destName = fileFirstName + ".remove";
 
-            File destFile = new File(dest, extTypeNew);
+            File destFile = new File(dest, destName);
             if (destFile.exists()) {
                 continue;
             }
@@ -412,22 +411,22 @@ public class ToolUtil {
     }
 
     /**
-     * The parameter context is the whole text. Only the first occurrence of content is colored,
+     * The parameter text is the whole string. Only the first occurrence of content is colored,
      * and content must occur in it, since a missing match gives start -1 and setSpan throws.
      */
-    public static void highlightText(String context, TextView textView, String content) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(context);
-        int type_start = context.indexOf(content);
-        int type_end = type_start + content.length();
-        ssb.setSpan(new ForegroundColorSpan(Color.RED), type_start, type_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public static void highlightText(String text, TextView textView, String content) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        int start = text.indexOf(content);
+        int end = start + content.length();
+        ssb.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(ssb);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public static void highlightClickableText(final ActivityCallback callback, String context, final TextView textView, String content) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(context);
-        int type_start = context.indexOf(content);
-        int type_end = type_start + content.length();
+    public static void highlightClickableText(final ActivityCallback callback, String text, final TextView textView, String content) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        int start = text.indexOf(content);
+        int end = start + content.length();
         ssb.setSpan(new ClickableSpan() {
 
             @Override
@@ -441,7 +440,7 @@ public class ToolUtil {
                 ds.setColor(textView.getResources().getColor(R.color.app_color_primary));
                 ds.setUnderlineText(true);
             }
-        }, type_start, type_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without this, tapping the span flashes a highlight background.
         textView.setHighlightColor(Color.TRANSPARENT);
         textView.setText(ssb);
