@@ -41,8 +41,7 @@ public class DensityUtil {
 
     public static float getXDensity(Context context) {
         float xdpi = context.getResources().getDisplayMetrics().xdpi;
-        float density = xdpi / 160.0F;
-        return density;
+        return xdpi / 160.0F;
     }
 
     public static float getDensity(Context context) {
@@ -75,13 +74,13 @@ public class DensityUtil {
      */
     public static int getStatusBarHeight(Context context) {
         try {
-            Class <?> cz = Class.forName("com.android.internal.R$dimen");
-            Object obj = cz.newInstance();
-            Field field = cz.getField("status_bar_height");
-            int temp = Integer.parseInt(field.get(obj).toString());
-            return context.getResources().getDimensionPixelSize(temp);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            Class <?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resId = Integer.parseInt(field.get(dimens).toString());
+            return context.getResources().getDimensionPixelSize(resId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return -1;
     }

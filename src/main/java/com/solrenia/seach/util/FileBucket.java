@@ -55,14 +55,14 @@ public class FileBucket {
             return null;
         }
         FileBucket bucket = new FileBucket();
-        int columnIndex1 = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-        if (columnIndex1 == -1) {
+        int idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+        if (idColumn == -1) {
             cursor.close();
             return null;
         }
 
         // A missing _ID column or a null id yields null.
-        String imageId = cursor.getString(columnIndex1);
+        String imageId = cursor.getString(idColumn);
         if (imageId == null) {
             cursor.close();
             return null;
@@ -78,25 +78,25 @@ public class FileBucket {
         }
         File imageFile = new File(imageDataPath);
         if (imageFile.exists()) {
-            String[] strArr = new String[]{
+            String[] thumbProjection = new String[]{
                     MediaStore.Images.Thumbnails.DATA,
                     MediaStore.Images.Thumbnails.IMAGE_ID};
             // Throws NumberFormatException if the id is not numeric.
-            int imageIdToInt = Integer.valueOf(imageId);
-            Cursor thumbCursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, strArr, "image_id=" + imageIdToInt, (String[]) null, (String) null);
+            int numericId = Integer.valueOf(imageId);
+            Cursor thumbCursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, "image_id=" + numericId, null, null);
 
-            String thumbnailUrl = null;
+            String thumbPath = null;
             // The thumbnail is optional; thumbnailPath stays null when no thumbnail row exists.
             if (thumbCursor != null && thumbCursor.moveToFirst()) {
-                thumbnailUrl = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
             }
             if (thumbCursor != null) {
                 thumbCursor.close();
             }
 
             bucket.setBucketName(imageBucketName);
-            bucket.setId(imageIdToInt);
-            bucket.setThumbnailPath(thumbnailUrl);
+            bucket.setId(numericId);
+            bucket.setThumbnailPath(thumbPath);
             bucket.setDisplayName(imageTitle);
             bucket.setPath(imageFile.getPath());
             bucket.setFile(imageFile);
@@ -156,8 +156,8 @@ public class FileBucket {
         return mimeType;
     }
 
-    public final void setBucketName(String str) {
-        bucketName = str;
+    public final void setBucketName(String value) {
+        bucketName = value;
     }
 
     public final void setFile(File file) {
