@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.solrenia.seach.R;
 import com.solrenia.seach.model.ControllerModel;
 import com.solrenia.seach.model.ScanBean;
 import com.orhanobut.hawk.Hawk;
@@ -107,7 +108,7 @@ public class MyScanUtils {
      * The toast text is a string resource followed by the folder returned by the save.
      */
     public static void showSaveSuccess(Context context, SaveCallback saveCallback, String saveFolder) {
-        ToastUtils.showShort(context.getString(2131886615) + saveFolder);
+        ToastUtils.showShort(context.getString(R.string.file_to_root) + saveFolder);
         if (saveCallback != null) {
             saveCallback.onSuccess(saveFolder);
         }
@@ -127,41 +128,41 @@ public class MyScanUtils {
                 setScanning(true);
                 MyFileUtils.scanFiles(path, new FileFilter() {
                     @Override
-                    public boolean accept(File s) {
-                        if (s == null || s.isDirectory()) {
+                    public boolean accept(File file) {
+                        if (file == null || file.isDirectory()) {
                             return false;
                         } else {
                             // Files under the recovery output path are skipped, so recovered
                             // copies are not found again.
-                            if (s.getPath().contains(ControllerModel.recoverPath)) {
+                            if (file.getPath().contains(ControllerModel.recoverPath)) {
                                 return false;
                             }
                             // Files smaller than 1 KiB are ignored.
-                            if (s.length() < 1024 * 1L) {
+                            if (file.length() < 1024 * 1L) {
                                 return false;
                             }
                             // While the Hawk flag "isUpload" is false, every non-directory file at
                             // least 1 KiB outside the recovery path is passed to setMediaSize,
                             // whatever its type.
                             if (!Hawk.get("isUpload", false)) {
-                                ControllerModel.setMediaSize(FileUtils.getLength(s));
+                                ControllerModel.setMediaSize(FileUtils.getLength(file));
                             }
                             // The filter accepts only files matching the requested media type.
                             // Each accepted file is reported to listeners right away, before the
                             // scan ends.
-                            if (mediaType.equals("photo") && MyFileUtils.isImageFile(s)) {
-                                ScanBean scanBean = addScanBean("photo", s);
+                            if (mediaType.equals("photo") && MyFileUtils.isImageFile(file)) {
+                                ScanBean scanBean = addScanBean("photo", file);
                                 for (int i = 0; i < callbacks.size(); i++) {
                                     callbacks.get(i).onItemFound(scanBean);
                                 }
-                                updateProgress(s);
+                                updateProgress(file);
                                 return true;
-                            } else if (mediaType.equals("video") && MyFileUtils.isVideoFile(s)) {
-                                ScanBean scanBean1 = addScanBean("video", s);
+                            } else if (mediaType.equals("video") && MyFileUtils.isVideoFile(file)) {
+                                ScanBean scanBean = addScanBean("video", file);
                                 for (int i = 0; i < callbacks.size(); i++) {
-                                    callbacks.get(i).onItemFound(scanBean1);
+                                    callbacks.get(i).onItemFound(scanBean);
                                 }
-                                updateProgress(s);
+                                updateProgress(file);
                                 return true;
                             } else {
                                 return false;
@@ -173,9 +174,9 @@ public class MyScanUtils {
 
             // fileCount counts matched media files only. Exceptions thrown by listeners are
             // swallowed here so the scan keeps going.
-            public void updateProgress(File s) {
+            public void updateProgress(File file) {
                 try {
-                    if (s != null) {
+                    if (file != null) {
                         fileCount++;
                     }
                     for (int i = 0; i < callbacks.size(); i++) {
