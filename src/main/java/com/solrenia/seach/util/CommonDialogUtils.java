@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.StringRes;
 
 import com.hd.whale.common.dialog.DialogListener;
+import com.solrenia.seach.R;
 import com.solrenia.seach.dialog.AppMessageDialog;
 
 public class CommonDialogUtils {
@@ -24,8 +25,8 @@ public class CommonDialogUtils {
      */
     public static void showTitledMessage(Context context, CharSequence title, CharSequence content, DialogListener listener) {
         new AppMessageDialog.Builder(context).setTitle(title).setContent(content)
-                .setNegativeButtonRes(2131886284)
-                .setPositiveButtonRes(2131886289)
+                .setNegativeButtonRes(R.string.common_cancel)
+                .setPositiveButtonRes(R.string.common_confirm)
                 .setListener(listener).show();
     }
 
