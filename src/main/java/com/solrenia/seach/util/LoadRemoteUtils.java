@@ -56,28 +56,27 @@ public class LoadRemoteUtils {
                 if (response == null || response.isEmpty()) {
                     return;
                 }
-                String currency = null;
+                String json = null;
                 try {
                     // The body is Base64 text that decodes to JSON; a failed decode falls back to
                     // the default rate.
-                    currency = new String(Base64.decode(response.getBytes(), Base64.DEFAULT));
+                    json = new String(Base64.decode(response.getBytes(), Base64.DEFAULT));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ControllerModel.setExchangeRate(currencyCode, ParseCurrencyUtil.getDefaultRate(currencyCode));
                     return;
                 }
 
-                CurrencyModelBean currencyModelBean = GsonUtils.fromJson(currency, CurrencyModelBean.class);
+                CurrencyModelBean currencyModelBean = GsonUtils.fromJson(json, CurrencyModelBean.class);
                 if (currencyModelBean == null || currencyModelBean.getData() == null || currencyModelBean.getData().size() == 0) {
                     return;
                 }
 
                 // Only the first item is used. It is stored under the currency the response names,
                 // which may differ from currencyCode.
-                CurrencyModelBean.CurrencyItem currencyItem = (CurrencyModelBean.CurrencyItem) currencyModelBean.getData().get(0);
-                double currencyRate = currencyItem.getValueNum();
+                CurrencyModelBean.CurrencyItem currencyItem = currencyModelBean.getData().get(0);
 
-                ControllerModel.setExchangeRate(currencyItem.getCurrency(), currencyRate);
+                ControllerModel.setExchangeRate(currencyItem.getCurrency(), currencyItem.getValueNum());
             }
         });
     }
@@ -97,15 +96,15 @@ public class LoadRemoteUtils {
                     return;
                 }
                 try {
-                    AdsListBean mAdsListBean = new Gson().fromJson(response, AdsListBean.class);
-                    List<AdsListBean.Data> tempList = mAdsListBean.getData();
-                    if (tempList != null && tempList.size() > 0) {
+                    AdsListBean adsListBean = new Gson().fromJson(response, AdsListBean.class);
+                    List<AdsListBean.Data> dataList = adsListBean.getData();
+                    if (dataList != null && dataList.size() > 0) {
 
                         // Only the first entry feeds the config, and each field overwrites only
                         // when non-empty. The whole list is still cached under "AdsListBean".
-                        String playStorePath = tempList.get(0).getGoogleUrl();
-                        String iconUrl = tempList.get(0).getIconUrl();
-                        String apkName = tempList.get(0).getApkName();
+                        String playStorePath = dataList.get(0).getGoogleUrl();
+                        String iconUrl = dataList.get(0).getIconUrl();
+                        String apkName = dataList.get(0).getApkName();
 
                         if (!TextUtils.isEmpty(playStorePath)) {
                             AppConfig.setPlayStoreUrl(playStorePath);
@@ -116,7 +115,7 @@ public class LoadRemoteUtils {
                         if (!TextUtils.isEmpty(apkName)) {
                             ControllerModel.getInstance().setApkName(apkName);
                         }
-                        Hawk.put("AdsListBean", tempList);
+                        Hawk.put("AdsListBean", dataList);
                     }
                 } catch (Exception e) {
                 }
@@ -138,10 +137,10 @@ public class LoadRemoteUtils {
                     return;
                 }
                 try {
-                    AdsShieldCountry mAdsShieldCountry = new Gson().fromJson(response, AdsShieldCountry.class);
+                    AdsShieldCountry adsShieldCountry = new Gson().fromJson(response, AdsShieldCountry.class);
                     // A null data field is passed on as is. Only a null parse result is skipped.
-                    if (mAdsShieldCountry != null) {
-                        ControllerModel.getInstance().setAdsShieldBean(mAdsShieldCountry.getData());
+                    if (adsShieldCountry != null) {
+                        ControllerModel.getInstance().setAdsShieldBean(adsShieldCountry.getData());
                     }
                 } catch (Exception e) {
                 }
