@@ -40,10 +40,10 @@ public class MyPermissionUtils {
                     }
 
                     @Override
-                    public void onGranted(List<String> permissions, boolean b) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         // A partial grant is dropped silently, so onGranted fires only when
                         // everything was granted.
-                        if (!b) {
+                        if (!allGranted) {
                             return;
                         }
                         if (permissionCallback != null) {
