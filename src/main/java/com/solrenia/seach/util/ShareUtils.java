@@ -19,7 +19,7 @@ public class ShareUtils {
 
     public static void shareFile(Context context, File file, String mimeType) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -75,7 +75,7 @@ public class ShareUtils {
         ArrayList<Uri> uriList = new ArrayList<>() ;
         for (File file:files){
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             } else {
                 uri = Uri.fromFile(file);
