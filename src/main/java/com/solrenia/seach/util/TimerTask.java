@@ -46,7 +46,7 @@ public abstract class TimerTask {
      * Absolute finish time on the elapsedRealtime clock, which is monotonic, so wall-clock changes
      * do not move it.
      */
-    public long nextFireTime;
+    public long finishTime;
 
     public static final int MSG_TICK = 1;
 
@@ -102,7 +102,7 @@ public abstract class TimerTask {
             onFinish();
             return this;
         }
-        nextFireTime = SystemClock.elapsedRealtime() + delay;
+        finishTime = SystemClock.elapsedRealtime() + delay;
         // The first tick is posted without delay, so onTick fires once right after start.
         mHandler.sendMessage(mHandler.obtainMessage(MSG_TICK));
         return this;
@@ -122,8 +122,8 @@ public abstract class TimerTask {
                 if (TimerTask.this.cancelled) {
                     return;
                 }
-                final long millisLeft = nextFireTime - SystemClock.elapsedRealtime();
-                long delay = 0;
+                final long millisLeft = finishTime - SystemClock.elapsedRealtime();
+                long nextDelay = 0;
 
                 if (millisLeft <= 0) {
                     // Finishing posts no further message, so onFinish runs once per start.
@@ -142,18 +142,18 @@ public abstract class TimerTask {
                         // less than one interval left: wait until done
                         long remaining = millisLeft - tickDuration;
                         if (remaining >= 0) {
-                            delay = remaining;
+                            nextDelay = remaining;
                         }
                     } else {
-                        delay = interval - tickDuration;
+                        nextDelay = interval - tickDuration;
 
                         // special case: user's onTick took more than interval to
                         // complete, skip to next interval
-                        while (delay < 0) {
-                            delay += interval;
+                        while (nextDelay < 0) {
+                            nextDelay += interval;
                         }
                     }
-                    sendMessageDelayed(obtainMessage(MSG_TICK), delay);
+                    sendMessageDelayed(obtainMessage(MSG_TICK), nextDelay);
                 }
             }
         }
