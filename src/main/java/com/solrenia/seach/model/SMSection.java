@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrenia.seach.R;
 import com.solrenia.seach.activity.impl.SmsSearchImpl;
 import com.solrenia.seach.util.ToolUtil;
 
@@ -57,7 +58,7 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     }
 
     private static SectionParameters createParameters() {
-        return SectionParameters.builder().itemResourceId(2131558576).build();
+        return SectionParameters.builder().itemResourceId(R.layout.item_record).build();
     }
 
     private void onClickItem(SMSBean bean) {
@@ -78,8 +79,8 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
     }
 
 
-    public static void dispatchItemClick(SMSection adapter, SMSBean bean) {
-        adapter.onClickItem(bean);
+    public static void dispatchItemClick(SMSection section, SMSBean bean) {
+        section.onClickItem(bean);
     }
 
     @Override
@@ -102,16 +103,16 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         } else {
             bean.select = 3;
         }
-        SmsSearchFragment searchActivity = ((SmsSearchFragment) context);
+        SmsSearchFragment fragment = ((SmsSearchFragment) context);
 
         // Content is enabled from the clicked bean's new state, not from the whole section's
         // state.
         if (bean.select == 1) {
-            searchActivity.setContentEnabled(true);
+            fragment.setContentEnabled(true);
         } else {
-            searchActivity.setContentEnabled(false);
+            fragment.setContentEnabled(false);
         }
-        List<Bean> beans = ((SmsSearchImpl) searchActivity.presenter).filterBeans(this);
+        List<Bean> beans = ((SmsSearchImpl) fragment.presenter).filterBeans(this);
         int selectCount = 0;
         for (Bean t : beans) {
             if (t.getSelect() == 1) {
@@ -188,13 +189,13 @@ public class SMSection extends AbstractSection<SMSBean> implements Serializable 
         }
         if (selectCount == 0) {
             this.select = 3;
-            iconView.setImageResource(2131230902);
+            iconView.setImageResource(R.drawable.checkbox_none);
         } else if (selectCount == beans.size()) {
             this.select = 1;
-            iconView.setImageResource(2131230903);
+            iconView.setImageResource(R.drawable.checkbox_all);
         } else {
             this.select = 2;
-            iconView.setImageResource(2131230901);
+            iconView.setImageResource(R.drawable.checkbox_partial);
         }
     }
 }
