@@ -67,7 +67,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
         // Size rejects only when the unit is "KB". Size 50 with a limit of 100 is rejected as "KB"
         // but kept as "MB".
         if (bean.getSize() < settings.getSizeKb()) {
-            if (bean.getCompany().equals("KB")) {
+            if (bean.getUnit().equals("KB")) {
                 return false;
             }
         }

@@ -49,11 +49,11 @@ public class RecAdapter extends BaseQuickAdapter<AlbumBean, RecAdapter.RecoverIt
         // INVISIBLE rather than GONE, so the checkbox still takes up its space in the layout.
         viewHolder.checkBox.setVisibility(View.INVISIBLE);
 
-        // The int cast drops any fraction. The unit text from getCompany is appended right after
+        // The int cast drops any fraction. The unit text from getUnit is appended right after
         // the number.
         int size = (int) albumBean.getSize();
 
-        viewHolder.infoView.setText(size + albumBean.getCompany());
+        viewHolder.infoView.setText(size + albumBean.getUnit());
 
         DrawableCrossFadeFactory factory =
                 new DrawableCrossFadeFactory.Builder()

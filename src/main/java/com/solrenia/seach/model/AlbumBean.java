@@ -11,9 +11,9 @@ import java.io.File;
 public class AlbumBean extends Bean {
 
     public String path;
-    /** The size in the unit company names: KB below 1 MB, else MB. */
+    /** The size in the unit named by unit: KB below 1 MB, else MB. */
     public float size;
-    public String company;
+    public String unit;
     /** 0 photo, 1 video. */
     public int fileType;
     /** The extension as the file name has it, e.g. "jpg". */
@@ -25,10 +25,10 @@ public class AlbumBean extends Bean {
         fileType = MyFileUtils.getFileType(file);
         extension = FileUtils.getFileExtension(file);
         size = file.length() / 1024f;
-        company = "KB";
+        unit = "KB";
         if (size >= 1024) {
             size /= 1024;
-            company = "MB";
+            unit = "MB";
         }
     }
 
@@ -40,8 +40,8 @@ public class AlbumBean extends Bean {
         return size;
     }
 
-    public String getCompany() {
-        return company;
+    public String getUnit() {
+        return unit;
     }
 
     public int getFileType() {

@@ -51,7 +51,7 @@ public class AlbumSection extends AbstractSection<AlbumBean> {
         AlbumBean bean = list.get(position);
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.file_type)).setText(bean.getExtension().toUpperCase());
-        ((TextView) view.findViewById(R.id.file_date)).setText((int) bean.getSize() + bean.getCompany());
+        ((TextView) view.findViewById(R.id.file_date)).setText((int) bean.getSize() + bean.getUnit());
         ImageView thumb = view.findViewById(R.id.seach_image);
         Glide.with(thumb).load(bean.getPath()).apply(AppActorHub.getInstance().getRequestOptions()).into(thumb);
     }
