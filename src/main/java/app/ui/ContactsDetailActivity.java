@@ -124,7 +124,7 @@ public class ContactsDetailActivity extends AppCompatActivity {
         @Override
         public void convert(BaseViewHolder helper, ContactsBean item) {
             // Each row shows only the entry's phone number.
-            helper.setText(R.id.recovered_summary_text, item.getPhone_number());
+            helper.setText(R.id.recovered_summary_text, item.getPhoneNumber());
         }
     }
 

@@ -152,7 +152,7 @@ public class RecordsTest {
         assertSame(list.presenter.sections.get(0), detail.section);
         assertEquals("Alice", text(detail, R.id.recovered_title_text));
         assertEquals(2, detail.adapter.getData().size());
-        assertEquals("+15550006666", detail.adapter.getData().get(1).getPhone_number());
+        assertEquals("+15550006666", detail.adapter.getData().get(1).getPhoneNumber());
         // a contact no longer listed closes its screen
         assertTrue(Robolectric.buildActivity(ContactsDetailActivity.class).setup().get().isFinishing());
     }

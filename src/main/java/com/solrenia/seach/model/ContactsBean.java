@@ -9,13 +9,13 @@ public class ContactsBean extends Bean {
 
     public long contactId;
     public String name;
-    public String phone_number;
+    public String phoneNumber;
 
     /** date: when the contact last changed. */
-    public ContactsBean(long contactId, String name, String phone_number, long date) {
+    public ContactsBean(long contactId, String name, String phoneNumber, long date) {
         this.contactId = contactId;
         this.name = name;
-        this.phone_number = phone_number;
+        this.phoneNumber = phoneNumber;
         this.date = date;
     }
 
@@ -27,12 +27,12 @@ public class ContactsBean extends Bean {
         return name;
     }
 
-    public String getPhone_number() {
-        return phone_number;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
     /** The number, masked unless bought. */
-    public String getPhone_number(boolean bought) {
-        return ToolUtil.maskString(phone_number, bought, MASK_KEEP);
+    public String getPhoneNumber(boolean bought) {
+        return ToolUtil.maskString(phoneNumber, bought, MASK_KEEP);
     }
 }

@@ -49,7 +49,7 @@ public class ContactsSection extends AbstractSection<ContactsBean> {
         ContactsBean bean = list.get(position);
         boolean bought = hasBuy();
         holder.addressText.setText(ToolUtil.maskString(name, bought, Bean.MASK_KEEP) + "(" + num.get() + ")");
-        holder.bodyText.setText(bean.getPhone_number(bought));
+        holder.bodyText.setText(bean.getPhoneNumber(bought));
         holder.dateText.setText(dateFormat.format(bean.getDate()));
         holder.itemLayout.setOnClickListener(v -> onClickItem());
     }

@@ -34,7 +34,7 @@ public class ContactsSearchImpl extends ASearchImpl<SectionListActivity, Contact
         // test on the number, or on the name when present.
         if (query != null && !query.equals("")) {
             ContactsBean contact = (ContactsBean) tmpBean;
-            if ((contact.getPhone_number() == null || !contact.getPhone_number().contains(query))
+            if ((contact.getPhoneNumber() == null || !contact.getPhoneNumber().contains(query))
                     && (contact.getName() == null || !contact.getName().contains(query))) {
                 return false;
             }
