@@ -43,7 +43,7 @@ public class MyPhotoAdapter extends BaseQuickAdapter<PhotoListBean, BaseViewHold
         // bytes shows 0KB.
         helper.setText(R.id.tv_photo_name, item.getPhotoName())
                 .setText(R.id.tv_photo_size, (int)size + type)
-                .setText(R.id.tv_photo_date, item.getPhotoData());
+                .setText(R.id.tv_photo_date, item.getPhotoDate());
 
         ImageView iv_photo_icon = helper.getView(R.id.iv_photo_icon);
 

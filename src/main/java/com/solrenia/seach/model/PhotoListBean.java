@@ -7,7 +7,7 @@ public class PhotoListBean {
 
     public String photoName;
     public long photoSize;
-    public String photoData;
+    public String photoDate;
     public String photoIcon;
 
     public String getPhotoName() {
@@ -18,8 +18,8 @@ public class PhotoListBean {
         return photoSize;
     }
 
-    public String getPhotoData() {
-        return photoData;
+    public String getPhotoDate() {
+        return photoDate;
     }
 
     public String getPhotoIcon() {
