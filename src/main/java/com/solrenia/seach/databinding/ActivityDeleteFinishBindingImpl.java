@@ -77,8 +77,7 @@ public class ActivityDeleteFinishBindingImpl extends ActivityDeleteFinishBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every variable id and stores nothing.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
