@@ -169,11 +169,11 @@ public class ToolUtil {
         List<AdsShieldCountry.Data> list = ControllerModel.getInstance().getAdsShieldBean();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String shieldCountry = list.get(i).getNoAdsCountry();
-                if (shieldCountry == null) {
+                String noAdsCountry = list.get(i).getNoAdsCountry();
+                if (noAdsCountry == null) {
                     continue;
                 }
-                if (shieldCountry.toLowerCase().equals(country.toLowerCase())) {
+                if (noAdsCountry.toLowerCase().equals(country.toLowerCase())) {
                     return true;
                 }
             }
