@@ -28,7 +28,6 @@ import app.intent.RecoveringActivity;
 import app.ui.VideoOpener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -84,21 +83,20 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        List<ScanBean> dataList = new ArrayList<>();
-        adapter = new ScanAdapter(R.layout.list_item_card, dataList, activity);
+        adapter = new ScanAdapter(R.layout.list_item_card, new ArrayList<>(), activity);
         recyclerView.setAdapter(adapter);
         setItemClickListener(type);
 
     }
 
     public void setItemClickListener(String type) {
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            InterstitialInfo insertAd = AdmobManager.getInstance(activity).getInterstitialInfo("insert_view");
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
+            InterstitialInfo interstitialInfo = AdmobManager.getInstance(activity).getInterstitialInfo("insert_view");
             // With a loaded ad, the file opens only from the ad's callback. Without one, it opens
             // immediately.
-            if (insertAd != null) {
-                AdmobManager.getInstance(activity).showInterstitialWithListener(activity, insertAd, interstitialAd -> {
-                    showViewerAfterAd(view, type, position, interstitialAd);
+            if (interstitialInfo != null) {
+                AdmobManager.getInstance(activity).showInterstitialWithListener(activity, interstitialInfo, interstitialAd -> {
+                    openFileAfterAd(view, type, position, interstitialAd);
                 });
             }else{
                 openFile(view, type, position);
@@ -107,7 +105,7 @@ public class ScanBaseFragment extends BaseFragment implements RestoreCallback {
         });
     }
 
-    public final void showViewerAfterAd(View view, String type, int position, InterstitialAd interstitialAd) {
+    public final void openFileAfterAd(View view, String type, int position, InterstitialAd interstitialAd) {
         openFile(view, type, position);
     }
 

@@ -29,10 +29,9 @@ public class ScanPhotoFragment extends ScanBaseFragment implements MyScanUtils.S
      */
     public static boolean useCustomDir;
 
-    public static ScanPhotoFragment newInstance(boolean dir) {
-        useCustomDir = dir;
-        ScanPhotoFragment fragment = new ScanPhotoFragment();
-        return fragment;
+    public static ScanPhotoFragment newInstance(boolean useCustomDir) {
+        ScanPhotoFragment.useCustomDir = useCustomDir;
+        return new ScanPhotoFragment();
     }
 
     @Override

@@ -5,8 +5,8 @@ package com.solrenia.seach.fragment;
  */
 public class ScanVideoFragment extends ScanPhotoFragment {
 
-    public static ScanVideoFragment newInstance(boolean dir) {
-        useCustomDir = dir;
+    public static ScanVideoFragment newInstance(boolean useCustomDir) {
+        ScanPhotoFragment.useCustomDir = useCustomDir;
         return new ScanVideoFragment();
     }
 
