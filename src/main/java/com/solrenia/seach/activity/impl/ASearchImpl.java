@@ -95,7 +95,7 @@ public abstract class ASearchImpl<T extends ActivityCallback, L extends Abstract
         // match. For example, 4 matches give one row and num 4. Sections with no match keep their
         // old list and num.
         ArrayList<AbstractSection> filtered = new ArrayList<>();
-        if (!isSearchDisabled()) {
+        if (!isSearchEnabled()) {
             return filtered;
         }
         for (L section : sections) {
@@ -169,7 +169,7 @@ public abstract class ASearchImpl<T extends ActivityCallback, L extends Abstract
     /**
      * 返回 false 时不显示任何数据
      */
-    public abstract boolean isSearchDisabled();
+    public abstract boolean isSearchEnabled();
 
     /**
      * 判断事件是否在设置的时间段内
@@ -178,7 +178,7 @@ public abstract class ASearchImpl<T extends ActivityCallback, L extends Abstract
      * @return true: 在时间段内或未开启时间过滤； false: 不在时间段内
      */
     public boolean matchesTimeFilter(Bean tmpBean) {
-        if (!isSearchDisabled()) {
+        if (!isSearchEnabled()) {
             return false;
         }
         if (!settings.onlyDisplay) {

@@ -58,7 +58,7 @@ public class CallLogsSearchImpl extends ASearchImpl<SectionListActivity, Calllog
                 }
             } else {
                 // 按关键字和时间段过滤，只取第一条匹配
-                for (CalllogsBean tmpBean : (List<CalllogsBean>) section.getCopy()) {
+                for (CalllogsBean tmpBean : section.getCopy()) {
                     // The break keeps one row per section even when several calls match. num is
                     // not changed here, so the total below uses the counts the sections already
                     // hold.
@@ -89,18 +89,18 @@ public class CallLogsSearchImpl extends ASearchImpl<SectionListActivity, Calllog
     }
 
     @Override
-    public boolean isSearchDisabled() {
+    public boolean isSearchEnabled() {
         // appSwitch 关闭时返回 true
-        return !((SmsSettingBean) settings).appSwitch;
+        return !settings.appSwitch;
     }
 
     @Override
     public void loadData() {
-        String[] projection1 = new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
+        String[] projection = new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
                 CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE};
         Uri uri = CallLog.Calls.CONTENT_URI;
         // Sorted by DATE descending, so the first call seen per number is its newest.
-        Cursor cursor = view.getContentResolver().query(uri, projection1, null, null, CallLog.Calls.DATE + " DESC");
+        Cursor cursor = view.getContentResolver().query(uri, projection, null, null, CallLog.Calls.DATE + " DESC");
         if (cursor == null) {
             return;
         }
@@ -139,8 +139,7 @@ public class CallLogsSearchImpl extends ASearchImpl<SectionListActivity, Calllog
             }
             // 显示列表为空时只加入第一条
             if (section.getList().isEmpty()) {
-                List headList = section.getList();
-                headList.add(tmpBean);
+                section.getList().add(tmpBean);
             }
             section.getCopy().add(tmpBean);
             view.onProgress(handleNum, totalCount);

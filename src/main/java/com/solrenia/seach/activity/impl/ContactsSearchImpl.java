@@ -85,9 +85,9 @@ public class ContactsSearchImpl extends ASearchImpl<SectionListActivity, Contact
     }
 
     @Override
-    public boolean isSearchDisabled() {
+    public boolean isSearchEnabled() {
         // appSwitch 关闭时返回 true
-        return !((SmsSettingBean) settings).appSwitch;
+        return !settings.appSwitch;
     }
 
     @Override

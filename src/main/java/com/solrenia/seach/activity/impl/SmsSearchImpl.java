@@ -57,7 +57,7 @@ public class SmsSearchImpl extends ASearchImpl<SectionListActivity, SMSection, S
             } else {
                 boolean isClear = true;
                 // 按关键字和时间段过滤
-                for (SMSBean tmpBean : (List<SMSBean>) section.getCopy()) {
+                for (SMSBean tmpBean : section.getCopy()) {
                     // Unlike the call-log search, every matching message is added. The section is
                     // cleared and listed only once, on its first match.
                     if (matchesKeyword(tmpBean, query) && matchesTimeFilter(tmpBean)) {
@@ -89,9 +89,9 @@ public class SmsSearchImpl extends ASearchImpl<SectionListActivity, SMSection, S
     }
 
     @Override
-    public boolean isSearchDisabled() {
+    public boolean isSearchEnabled() {
         // appSwitch 关闭时返回 true
-        return !((SmsSettingBean) settings).appSwitch;
+        return !settings.appSwitch;
     }
 
     @Override
@@ -139,8 +139,7 @@ public class SmsSearchImpl extends ASearchImpl<SectionListActivity, SMSection, S
             }
             // 显示列表为空时只加入第一条
             if (section.getList().isEmpty()) {
-                List headList = section.getList();
-                headList.add(tmpBean);
+                section.getList().add(tmpBean);
             }
             section.getCopy().add(tmpBean);
             view.onProgress(handleNum, totalCount);
