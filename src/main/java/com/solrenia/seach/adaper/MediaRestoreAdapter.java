@@ -18,7 +18,6 @@ import com.solrenia.seach.R;
 import com.tellalor.restore.room.entity.ProtectFileEntity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -78,15 +77,14 @@ public class MediaRestoreAdapter extends BaseQuickAdapter<ProtectFileEntity, Bas
      */
     public List<String> getSelectedPaths() {
         List<ProtectFileEntity> data = getData();
-        List<String> arrayList = new ArrayList<>(data.size());
+        List<String> paths = new ArrayList<>(data.size());
 
         for (ProtectFileEntity bean : data) {
             if (bean.isSelected()) {
-                final String path = bean.getProtectPath();
-                arrayList.add(path);
+                paths.add(bean.getProtectPath());
             }
         }
-        return arrayList;
+        return paths;
     }
 
     /**
@@ -94,15 +92,14 @@ public class MediaRestoreAdapter extends BaseQuickAdapter<ProtectFileEntity, Bas
      */
     public List<ProtectFileEntity> getSelectedEntities() {
         List<ProtectFileEntity> data = getData();
-        List<ProtectFileEntity> arrayList = new ArrayList<>(data.size());
+        List<ProtectFileEntity> selected = new ArrayList<>(data.size());
 
-        final Collection<ProtectFileEntity> data1 = getData();
-        for (ProtectFileEntity bean : data1) {
+        for (ProtectFileEntity bean : data) {
             if (bean.isSelected()) {
-                arrayList.add(bean);
+                selected.add(bean);
             }
         }
-        return arrayList;
+        return selected;
     }
 
     public boolean isSelectionMode() {
