@@ -36,19 +36,19 @@ public class AppReferrerUserCallback implements InstallReferrerStateListener {
         int start = 0;
 
         while (true) {
-            int amp;
-            int end = (amp = url.indexOf('&', start)) != -1 ? amp : len;
-            int eq1 = url.indexOf('=', start);
+            int amp = url.indexOf('&', start);
+            int end = amp != -1 ? amp : len;
+            int eq = url.indexOf('=', start);
             // An '=' past the next '&' belongs to a later pair, so this key has no value; in
             // "a=1&b&c=3", key "b" gives "" and key "c" gives "3".
-            int eq = eq1 <= end && eq1 != -1 ? eq1 : end;
+            int keyEnd = eq <= end && eq != -1 ? eq : end;
             // Matches the whole key only, so "xutm_source" never matches "utm_source". The first
             // matching pair wins, and its value is returned without URL decoding.
-            if (eq - start == param.length() && url.regionMatches(start, param, 0, param.length())) {
-                if (eq == end) {
+            if (keyEnd - start == param.length() && url.regionMatches(start, param, 0, param.length())) {
+                if (keyEnd == end) {
                     return "";
                 }
-                return url.substring(eq + 1, end);
+                return url.substring(keyEnd + 1, end);
             }
 
             if (amp == -1) {
