@@ -43,8 +43,7 @@ class DupFileRepository(app: Application) {
         files?.let {
             for (file in it) {
                 if (file.isDirectory) {
-                    val files = MyFileUtils.listFiles(file.path)
-                    collectFiles(files)
+                    collectFiles(MyFileUtils.listFiles(file.path))
                 } else {
                     classify(file)
                 }
@@ -85,25 +84,25 @@ class DupFileRepository(app: Application) {
             // 比较文件中间和末尾的 512 字节
             MyFileUtils.readFully(fis1, ByteArray(512), 0, 512)
             MyFileUtils.skipFully(fis1, file1.length() / 2 - 256)
-            val buf1 = ByteArray(512)
-            MyFileUtils.readFully(fis1, buf1, 0, 512)
+            val middleBuf1 = ByteArray(512)
+            MyFileUtils.readFully(fis1, middleBuf1, 0, 512)
             // The sampled blocks are compared as Strings built from the raw bytes, not as byte
             // arrays.
-            val begin1: String = String(buf1)
+            val middle1: String = String(middleBuf1)
             MyFileUtils.skipFully(fis1, file1.length() - 512 - (file1.length() / 2 + 768))
             val endBuf1 = ByteArray(512)
             MyFileUtils.readFully(fis1, endBuf1, 0, 512)
             val end1: String = String(endBuf1)
             MyFileUtils.readFully(fis2, ByteArray(512), 0, 512)
             MyFileUtils.skipFully(fis2, file2.length() / 2 - 256)
-            val buf2 = ByteArray(512)
-            MyFileUtils.readFully(fis2, buf2, 0, 512)
-            val begin2: String = String(buf2)
+            val middleBuf2 = ByteArray(512)
+            MyFileUtils.readFully(fis2, middleBuf2, 0, 512)
+            val middle2: String = String(middleBuf2)
             MyFileUtils.skipFully(fis2, file2.length() - 512 - (file2.length() / 2 + 768))
             val endBuf2 = ByteArray(512)
             MyFileUtils.readFully(fis2, endBuf2, 0, 512)
             val end2: String = String(endBuf2)
-            return begin1 == begin2 && end1 == end2
+            return middle1 == middle2 && end1 == end2
         } catch (ex: Exception) {
             ex.printStackTrace()
             return false
@@ -140,8 +139,7 @@ class DupFileRepository(app: Application) {
         for (file in files) {
             val size = file.length()
             if (fileMap.containsKey(size)) {
-                val sameSizeFiles = fileMap[size]
-                sameSizeFiles?.add(file)
+                fileMap[size]?.add(file)
             } else {
                 fileMap[size] = mutableListOf(file)
             }
@@ -225,38 +223,38 @@ class DupFileRepository(app: Application) {
             filesByExtension.values.forEach { it.clear() }
             collectFiles(files)
             val resultMap = filterKnownExtensions(filesByExtension)
-            val set = ArrayList(resultMap.keys)
+            val extensions = ArrayList(resultMap.keys)
             val dups = ArrayList<DuplicateBean>()
             // index runs across all extensions, so group titles keep counting 1, 2, 3… from one
             // extension to the next.
             var index = 1
-            for (item in set) { // item 文件后缀格式 jpg png
-                val mapOut = findDuplicates(resultMap[item])
-                if (mapOut.size > 0) {
+            for (extension in extensions) { // extension 文件后缀格式 jpg png
+                val groups = findDuplicates(resultMap[extension])
+                if (groups.size > 0) {
                     //  key: a group's first file, value: the files of its content
-                    val sameSizeFiles: Set<File> = mapOut.keys
+                    val groupKeys: Set<File> = groups.keys
                     var index1 = 0
-                    for (num in sameSizeFiles) {
+                    for (groupKey in groupKeys) {
                         // 该大小的文件集合
                         index1++
-                        val list = mapOut[num]
+                        val list = groups[groupKey]
                         if (list?.isNotEmpty() == true) {
                             val header = DuplicateBean()
                             header.isHeader = true
                             header.titleGroup = "${groupTitle}: ${index}"
                             dups.add(header)
-                            for ((i, path) in list.withIndex()) {
+                            for ((i, file) in list.withIndex()) {
                                 val item = DuplicateBean()
-                                val type = MyFileUtils.getFileType(path)
-                                item.filePath = path.absolutePath    //文件路径
+                                val type = MyFileUtils.getFileType(file)
+                                item.filePath = file.absolutePath    //文件路径
                                 item.fileExtension =
-                                    FileUtils.getFileExtension(path) //文件扩展名
-                                item.fileSize = path.length()    //文件大小
+                                    FileUtils.getFileExtension(file) //文件扩展名
+                                item.fileSize = file.length()    //文件大小
                                 item.fileName =
-                                    FileUtils.getFileName(path)//文件名称
+                                    FileUtils.getFileName(file)//文件名称
 
                                 item.fileDate =
-                                    FileUtils.getFileLastModified(path)//文件日期
+                                    FileUtils.getFileLastModified(file)//文件日期
                                 item.fileType = type         // 媒体类型 1:视频 0:图片
                                 item.fileTypeStr = when (type) {
                                     0 -> {

@@ -16,7 +16,7 @@ class FileRepository  {
     suspend fun scanFiles(
         file: File?,
         type: Int,
-        function: suspend (ScanBean) -> Unit
+        onFound: suspend (ScanBean) -> Unit
     ) {
         // A null or missing path ends this branch quietly, and a directory whose listing comes
         // back null is skipped the same way.
@@ -25,7 +25,7 @@ class FileRepository  {
         if (file.isDirectory) {//文件为文件夹
             (file.listFiles() ?: return).forEach {//列出文件夹里所有的文件及文件夹
                 //递归，如果是文件夹继续遍历，否则判断文件类型后输出
-                scanFiles(it, type, function)
+                scanFiles(it, type, onFound)
             }
         } else {
             // Ineligible files are dropped here, before any ScanBean is built.
@@ -44,7 +44,7 @@ class FileRepository  {
                 1 -> "video"
                 else -> ""
             }
-            function(scanBean)
+            onFound(scanBean)
         }
     }
 
@@ -81,8 +81,7 @@ class FileRepository  {
                 // after.
                 if (list.size >= 10) {
                     // 当集合大小达到10时，发送一份拷贝并清空
-                    val listForPrinting = ArrayList(list)
-                    send(listForPrinting)
+                    send(ArrayList(list))
                     list.clear()
                 }
             }

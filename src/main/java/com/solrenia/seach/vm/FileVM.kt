@@ -15,8 +15,7 @@ class FileVM(application: Application) : BaseViewModel(application) {
      */
     fun restoreFileToStore(previewFile: File) {
         launch {
-            val restore = restoreRepository.restoreFileToStore(previewFile)
-            restoreResult.postValue(restore)
+            restoreResult.postValue(restoreRepository.restoreFileToStore(previewFile))
         }
     }
 
@@ -27,7 +26,7 @@ class FileVM(application: Application) : BaseViewModel(application) {
     val restoreResult by lazy { MutableLiveData<Boolean>() }
     var currentIndex = 0
 
-    suspend fun loadScanFiles(properties: Int): Flow<List<ScanBean>> {
-        return fileRepository.startScanFile(properties)
+    suspend fun loadScanFiles(type: Int): Flow<List<ScanBean>> {
+        return fileRepository.startScanFile(type)
     }
 }

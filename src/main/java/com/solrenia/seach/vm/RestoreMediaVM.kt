@@ -75,8 +75,7 @@ class RestoreMediaVM(application: Application) : BaseViewModel(application) {
     fun saveRestoredFile(fileType: String, filePath: String) {
         launch {
             try {
-                val desFile = repository.saveRestoredFile(fileType, filePath)
-                saveResult.postValue(desFile)
+                saveResult.postValue(repository.saveRestoredFile(fileType, filePath))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 throw ex
