@@ -46,7 +46,6 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                e.toString()
                 postError(e)
                 e.printStackTrace()
             }
