@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.events.ActivityCallback;
 import app.events.AppActorHub;
-import app.events.CallbackStubs;
+import app.events.ScreenEvents;
 import app.events.UiHandler;
 
 /**
@@ -235,7 +235,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
 
     @Override
     public void postEvent(int what, Object arg2) {
-        CallbackStubs.sendMessage2(this, what, arg2);
+        ScreenEvents.dispatch(this, what, arg2);
     }
 
 

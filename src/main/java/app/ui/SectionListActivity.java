@@ -35,7 +35,7 @@ import java.util.HashMap;
 import app.dialog.ConfirmDialog;
 import app.events.ActivityCallback;
 import app.events.AppActorHub;
-import app.events.CallbackStubs;
+import app.events.ScreenEvents;
 
 /**
  * List screen driven by presenter T. It never scans: isScanning is false and stopScan does
@@ -290,7 +290,7 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
 
     @Override
     public void postEvent(int what, Object arg2) {
-        CallbackStubs.sendMessage2(this, what, arg2);
+        ScreenEvents.dispatch(this, what, arg2);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.events.ActivityCallback;
 import app.events.AppActorHub;
-import app.events.CallbackStubs;
+import app.events.ScreenEvents;
 import app.events.UiHandler;
 
 /**
@@ -243,6 +243,6 @@ public abstract class AbstractFragment<T extends RecyclerView.Adapter>
 
     @Override
     public void sendMessage(int what, Object obj) {
-        CallbackStubs.sendMessage2(this, what, obj);
+        ScreenEvents.dispatch(this, what, obj);
     }
 }
