@@ -294,7 +294,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131362804) {
+        if (view.getId() == R.id.tv_back) {
             finish();
         }
     }

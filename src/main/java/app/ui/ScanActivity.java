@@ -171,9 +171,9 @@ public class ScanActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131362843) {
+        if (id == R.id.tv_stop) {
             showExitDialog();
-        } else if (id == 2131362848) {
+        } else if (id == R.id.tv_view_result) {
             // Opens the restored-files list for the same type, then tries an interstitial over it.
             RestoreActivity.start(this, scanType);
             showInterstitialAd("insert_other");

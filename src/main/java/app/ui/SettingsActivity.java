@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseBindingActivity<ActivitySettingBinding
             boolean value = Hawk.get("show_notify", true);
             binding.switchNotify.setChecked(!value);
             Hawk.put("show_notify", !value);
-        } else if (id == 2131362323) {
+        } else if (id == R.id.layout_feedback) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             // ACTION_SENDTO with "mailto:" limits the chooser to email apps.
             emailIntent.setData(Uri.parse("mailto:"));
