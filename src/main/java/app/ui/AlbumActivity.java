@@ -30,7 +30,7 @@ public class AlbumActivity extends MediaTabActivity<AlbumSection> {
     }
 
     @Override
-    public void initData(Bundle arg) {
+    public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_album);
         setupActionBar(R.layout.actionbar_horizontal_layout);
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.album);

@@ -73,7 +73,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
     public FileFilter fileFilter;
     public IPreference preference;
     public ActorManager actorManager;
-    public AppActorHub appController;
+    public AppActorHub actorHub;
     public DrawAction drawAction;
     public Handler handler;
     public Map<Integer, List<AlbumBean>> pendingBeans = new ConcurrentHashMap<Integer, List<AlbumBean>>();
@@ -149,7 +149,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         preference = IPreference.Factory.create(this);
         handler = new UiHandler(null, this);
         actorManager = ActorManager.getInstance();
-        appController = AppActorHub.getInstance();
+        actorHub = AppActorHub.getInstance();
         startTime = System.currentTimeMillis();
 
 
@@ -166,7 +166,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
 
 
         initData(savedInstanceState);
-        appController.register(getActorCategory(), this);
+        actorHub.register(getActorCategory(), this);
     }
 
     @Override
@@ -197,15 +197,15 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
             }
         }
         releaseResources();
-        appController.unregister(getActorCategory());
+        actorHub.unregister(getActorCategory());
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
 
-        if (i == android.R.id.home) {
+        if (id == android.R.id.home) {
             finish();
             return true;
         }
@@ -234,13 +234,13 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
     }
 
     @Override
-    public void postEvent(int what, Object arg2) {
-        ScreenEvents.dispatch(this, what, arg2);
+    public void postEvent(int what, Object obj) {
+        ScreenEvents.dispatch(this, what, obj);
     }
 
 
     @Override
-    public void onProgress(int count, int errors) {
+    public void onProgress(int matchedCount, int totalCount) {
 
     }
 
@@ -274,10 +274,10 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         }
 
         // The draw is posted ahead of the handler whose onFinish posts event 4.
-        appController.getMainActor().post(drawAction);
-        appController.getMainActor().post(new ActorHandler() {
+        actorHub.getMainActor().post(drawAction);
+        actorHub.getMainActor().post(new ActorHandler() {
             @Override
-            public void onStart(long arg0) {
+            public void onStart(long actorId) {
             }
 
             @Override
@@ -298,7 +298,7 @@ public abstract class BaseScanActivity<T extends SettingBean> extends AppCompatA
         return Environment.getExternalStorageDirectory().getPath();
     }
 
-    public abstract void initData(Bundle arg);
+    public abstract void initData(Bundle savedInstanceState);
 
     @Override
     public void stopScan() {

@@ -190,8 +190,8 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
 
     public void scheduleUpdate() {
         // Nothing is posted when there is no work actor.
-        if (appController.getWorkActor() != null) {
-            appController.getWorkActor().post(new ActorHandler() {
+        if (actorHub.getWorkActor() != null) {
+            actorHub.getWorkActor().post(new ActorHandler() {
                 @Override
                 public void onStart(long id) {
 

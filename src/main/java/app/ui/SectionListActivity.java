@@ -258,9 +258,9 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
 
-        if (i == android.R.id.home) {
+        if (id == android.R.id.home) {
             finish();
             return true;
         }
@@ -289,8 +289,8 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
     }
 
     @Override
-    public void postEvent(int what, Object arg2) {
-        ScreenEvents.dispatch(this, what, arg2);
+    public void postEvent(int what, Object obj) {
+        ScreenEvents.dispatch(this, what, obj);
     }
 
     @Override
@@ -317,9 +317,9 @@ public abstract class SectionListActivity<T extends ASearchImpl> extends AppComp
             statusView.setText(R.string.scan_finish);
         } else {
             // replaceAll swaps every "0" in the text, not only the first.
-            String scaningString = getString(R.string.deep_clean_scanning).replaceAll("0",
+            String scanningText = getString(R.string.deep_clean_scanning).replaceAll("0",
                     "" + percent);
-            statusView.setText(scaningString);
+            statusView.setText(scanningText);
         }
         String result = getString(R.string.scan_file_count)
                 .replaceAll("0 file", matchedCount + " " + "item");
