@@ -221,13 +221,13 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
             return;
         }
 
-        Map<Long, ArrayList<AlbumBean>> localMap = (Map) msg.obj;
+        Map<Long, ArrayList<AlbumBean>> beansByDate = (Map) msg.obj;
         SectionedRecyclerViewAdapter sectionsAdapter = (SectionedRecyclerViewAdapter) currentFragment.adapter;
         List<T> currentSections = (List<T>) currentFragment.getSections();
         Map<Long, ArrayList<AlbumBean>> mapNew = new HashMap<>();
         Map<Long, ArrayList<AlbumBean>> mapOld = new HashMap<>();
-        List<T> deleteNewSection = new ArrayList<>();
-        List<T> deleteOldSection = new ArrayList<>();
+        List<T> addedNewSections = new ArrayList<>();
+        List<T> filledOldSections = new ArrayList<>();
 
 
         // tempSections holds only sections with beans. empty is taken before merging and picks a
@@ -241,7 +241,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
 
         boolean empty = tempSections.isEmpty();
         // A date counts as old if any current section has it, even an empty one.
-        for (Long date : localMap.keySet()) {
+        for (Long date : beansByDate.keySet()) {
             boolean isOldSection = false;
             for (T section : currentSections) {
                 if (section.getDate() == date) {
@@ -250,9 +250,9 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
                 }
             }
             if (isOldSection) {
-                mapOld.put(date, localMap.get(date));
+                mapOld.put(date, beansByDate.get(date));
             } else {
-                mapNew.put(date, localMap.get(date));
+                mapNew.put(date, beansByDate.get(date));
             }
         }
 
@@ -266,7 +266,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
                 currentFragment.addSection(mediaSection);
                 mediaSection.addList(beans);
                 if (!mediaSection.list.isEmpty()) {
-                    deleteNewSection.add(mediaSection);
+                    addedNewSections.add(mediaSection);
                     tempSections.add(mediaSection);
                 }
             }
@@ -298,7 +298,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
 
                         section.addList(entry.getValue());
                         if (!section.list.isEmpty()) {
-                            deleteOldSection.add(section);
+                            filledOldSections.add(section);
                             tempSections.add(section);
                         }
                         break;
@@ -314,7 +314,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
 
         // Only sections that newly gained beans trigger this. Beans added to already-shown
         // sections stop here.
-        if (!deleteNewSection.isEmpty() || !deleteOldSection.isEmpty()) {
+        if (!addedNewSections.isEmpty() || !filledOldSections.isEmpty()) {
             // 降序
             Collections.sort(tempSections, new Comparator<T>() {
                 @Override
@@ -364,12 +364,12 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
     public abstract T createSection(ActivityCallback activityCallback, long key, ArrayList<AlbumBean> albumBeans);
 
     /**
-     * deleteSection is the section being inserted at realIndex.
+     * section is the one being inserted at realIndex.
      */
-    public final void addSection(AbstractFragment currentFragment, SectionedRecyclerViewAdapter sectionsAdapter, T deleteSection, int realIndex) {
-        sectionsAdapter.addSection(realIndex, deleteSection);
-        sectionsAdapter.notifyItemRangeInserted(sectionsAdapter.getAdapterForSection(deleteSection).getSectionPosition(),
-                deleteSection.getSectionItemsTotal());
+    public final void addSection(AbstractFragment currentFragment, SectionedRecyclerViewAdapter sectionsAdapter, T section, int realIndex) {
+        sectionsAdapter.addSection(realIndex, section);
+        sectionsAdapter.notifyItemRangeInserted(sectionsAdapter.getAdapterForSection(section).getSectionPosition(),
+                section.getSectionItemsTotal());
     }
 
     @Override
@@ -421,8 +421,7 @@ public abstract class MediaTabActivity<T extends AbstractSection> extends BaseSc
         // Cached beans are re-posted to the main actor before running is set.
         if (!AppActorHub.cachedBeans.isEmpty()
         ) {
-            AddBeanAction addBeanAction = new AddBeanAction(this, AppActorHub.cachedBeans.values());
-            AppActorHub.instance.getMainActor().post(addBeanAction);
+            AppActorHub.instance.getMainActor().post(new AddBeanAction(this, AppActorHub.cachedBeans.values()));
         }
         running = true;
         startScanAction(createScanAction(new File(getStoragePath())));
