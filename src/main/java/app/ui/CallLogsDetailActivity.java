@@ -34,7 +34,7 @@ public class CallLogsDetailActivity extends AppCompatActivity {
 
     public TextView titleText, numberText;
     public RecyclerView recyclerView;
-    public ConstactsBaseQuickAdapter adapter;
+    public CallLogsAdapter adapter;
     public RelativeLayout headerLayout;
 
     private void bindViews() {
@@ -47,7 +47,7 @@ public class CallLogsDetailActivity extends AppCompatActivity {
      * Fixed size and no nested scrolling fit a list that fills the screen on its own. cacheSize
      * sets how many off-screen rows are kept bound.
      */
-    public RecyclerView setupRecycler(ConstactsBaseQuickAdapter adapter, int rvId, int cacheSize) {
+    public RecyclerView setupRecycler(CallLogsAdapter adapter, int rvId, int cacheSize) {
         recyclerView = findViewById(rvId);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(cacheSize);
@@ -107,7 +107,7 @@ public class CallLogsDetailActivity extends AppCompatActivity {
         numberText.setText(section.getCopy().get(0).getNumber());
 
         StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_feed));
-        adapter = new ConstactsBaseQuickAdapter(section.getCopy());
+        adapter = new CallLogsAdapter(section.getCopy());
 
         // Runs after setContentView, so R.id.recycler_view can be found.
         recyclerView = setupRecycler(adapter, R.id.recycler_view, 1);
@@ -124,11 +124,11 @@ public class CallLogsDetailActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class ConstactsBaseQuickAdapter extends BaseQuickAdapter<CalllogsBean, BaseViewHolder> {
+    public class CallLogsAdapter extends BaseQuickAdapter<CalllogsBean, BaseViewHolder> {
 
         public SimpleDateFormat dateFormat = new SimpleDateFormat("MM月 dd,yyyy,hh:mm a");
 
-        public ConstactsBaseQuickAdapter(List<CalllogsBean> data) {
+        public CallLogsAdapter(List<CalllogsBean> data) {
             super(R.layout.layout_sms, data);
         }
 
@@ -154,23 +154,23 @@ public class CallLogsDetailActivity extends AppCompatActivity {
 
             // Seconds are split into hours, minutes and seconds. For example, 3725 gives "1 hour 2
             // min 5 sec", and 3600 gives "1 hour " alone.
-            int sub = item.getDuration();
+            int remaining = item.getDuration();
             // A recycled row must not keep the duration of the call it showed before.
             helper.setText(R.id.recovered_time_delete_text, "");
             // A zero or negative duration sets no duration text.
-            if (sub > 0){
+            if (remaining > 0){
 
                 int hours = 0;
-                if (sub >= 60 * 60) {
-                    hours = sub / (60 * 60);
-                    sub -= hours * (60 * 60);
+                if (remaining >= 60 * 60) {
+                    hours = remaining / (60 * 60);
+                    remaining -= hours * (60 * 60);
                 }
                 int minutes = 0;
-                if (sub >= 60) {
-                    minutes = sub / 60;
-                    sub -= minutes * 60;
+                if (remaining >= 60) {
+                    minutes = remaining / 60;
+                    remaining -= minutes * 60;
                 }
-                int seconds = sub;
+                int seconds = remaining;
 
                 StringBuffer stringBuffer = new StringBuffer();
                 if (hours > 0) {

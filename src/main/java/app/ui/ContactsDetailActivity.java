@@ -31,19 +31,19 @@ public class ContactsDetailActivity extends AppCompatActivity {
 
     public TextView titleText;
     public RecyclerView recyclerView;
-    public ConstactsBaseQuickAdapter adapter;
-    public RelativeLayout layout;
+    public ContactsAdapter adapter;
+    public RelativeLayout headerLayout;
 
     private void bindViews() {
         titleText = findViewById(R.id.recovered_title_text);
-        layout = findViewById(R.id.call_header_layout);
+        headerLayout = findViewById(R.id.call_header_layout);
     }
 
     /**
      * cacheSize sets how many off-screen rows stay bound. Fixed size and no nested scrolling suit
      * a list that fills the screen by itself.
      */
-    public RecyclerView setupRecycler(ConstactsBaseQuickAdapter adapter, int rvId, int cacheSize) {
+    public RecyclerView setupRecycler(ContactsAdapter adapter, int rvId, int cacheSize) {
         recyclerView = findViewById(rvId);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(cacheSize);
@@ -98,7 +98,7 @@ public class ContactsDetailActivity extends AppCompatActivity {
         titleText.setText(section.name);
 
         StatusBarUtil.setColor(this, getResources().getColor(R.color.bg_feed));
-        adapter = new ConstactsBaseQuickAdapter(section.getCopy());
+        adapter = new ContactsAdapter(section.getCopy());
 
         // Called after setContentView so the RecyclerView id resolves.
         recyclerView = setupRecycler(adapter, R.id.recycler_view, 1);
@@ -115,9 +115,9 @@ public class ContactsDetailActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class ConstactsBaseQuickAdapter extends BaseQuickAdapter<ContactsBean, BaseViewHolder> {
+    public class ContactsAdapter extends BaseQuickAdapter<ContactsBean, BaseViewHolder> {
 
-        public ConstactsBaseQuickAdapter(List<ContactsBean> data) {
+        public ContactsAdapter(List<ContactsBean> data) {
             super(R.layout.layout_contacts, data);
         }
 
