@@ -53,9 +53,9 @@ public class SmsSectionActivity extends AppCompatActivity {
         long groupId = getIntent().getLongExtra("sectionId", 0L);
 
         // The cast assumes the actor registered under 3 is a SmsSearchFragment.
-        SmsSearchFragment smsActorList = (SmsSearchFragment) AppActorHub.getInstance().getActor(3);
+        SmsSearchFragment smsScreen = (SmsSearchFragment) AppActorHub.getInstance().getActor(3);
         try {
-            section = smsActorList.presenter.findSectionById(groupId);
+            section = smsScreen.presenter.findSectionById(groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,29 +67,29 @@ public class SmsSectionActivity extends AppCompatActivity {
         addressView.setText(section.address);
         addressView.setSingleLine(true);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.save_clean_color));
-        final List<Bean> smsFiles = smsActorList.presenter.filterBeans(section);
-        final List<SMSBean> sections = new ArrayList<SMSBean>();
+        final List<Bean> messages = smsScreen.presenter.filterBeans(section);
+        final List<SMSBean> rows = new ArrayList<SMSBean>();
         // Remembers which days already have a header, so each day gets exactly one.
         Set<Long> daySets = new HashSet<Long>();
         // 对所有文件进行切分
-        for (Bean sms : smsFiles) {
+        for (Bean sms : messages) {
             // 按天提取数据
             long day = DrawAction.truncateToDay(sms.date);
             if (!daySets.contains(day)) {
                 daySets.add(day);
                 // The day's header is added the first time that day appears, ahead of its first
                 // message.
-                sections.add(new SMSBean(day));
+                rows.add(new SMSBean(day));
             }
 
             // Every Bean returned by filterBeans is cast; anything that is not an SMSBean throws
             // ClassCastException.
-            sections.add((SMSBean) sms);
+            rows.add((SMSBean) sms);
         }
         try {
             // Sorts ascending by date. Collections.sort is stable, so a header with the same date
             // as a message stays in front, because it was added first.
-            Collections.sort(sections, new Comparator<SMSBean>() {
+            Collections.sort(rows, new Comparator<SMSBean>() {
                 @Override
                 public int compare(SMSBean o1, SMSBean o2) {
                     // Nulls sort first.
@@ -110,7 +110,7 @@ public class SmsSectionActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter = new MultipleItemQuickAdapter(sections);
+        adapter = new MultipleItemQuickAdapter(rows);
         // 1 becomes the item view cache size.
         this.recyclerView = setupRecyclerView(adapter, R.id.recyclerView,
                 1);
@@ -131,10 +131,10 @@ public class SmsSectionActivity extends AppCompatActivity {
     public RecyclerView setupRecyclerView(MultipleItemQuickAdapter adapter,
                                              int recyclerId,
 
-                                             int dimension) {
-        recyclerView = (RecyclerView) findViewById(recyclerId);
+                                             int cacheSize) {
+        recyclerView = findViewById(recyclerId);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemViewCacheSize(dimension);
+        recyclerView.setItemViewCacheSize(cacheSize);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setNestedScrollingEnabled(false);
