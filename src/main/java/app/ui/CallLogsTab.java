@@ -25,10 +25,10 @@ public class CallLogsTab extends SectionListActivity<CallLogsSearchImpl> {
         String value = Hawk.get("sms_count", "");
         if (value.equals("")) {
             // nextInt(735) yields 0..734, so the count is 65..799.
-            int req = new Random().nextInt(735) + 65;
-            String mList = getResources().getString(R.string.scan_present_unit);
-            summaryView.setText(req + mList);
-            Hawk.put("sms_count", req + mList);
+            int count = new Random().nextInt(735) + 65;
+            String unit = getResources().getString(R.string.scan_present_unit);
+            summaryView.setText(count + unit);
+            Hawk.put("sms_count", count + unit);
         } else {
             summaryView.setText(value);
         }
