@@ -180,12 +180,12 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
     }
 
 
-    public final void showRecoveryDialog(Integer state) {
+    public final void showRecoveryDialog(Integer recoveredCount) {
         //刷新列表
         refreshList();
         // A count above 1 uses the plural word, while 0 and 1 use the singular. For example, 3
         // gives the plural form.
-        String text = getString(R.string.recover_did, state, state > 1 ? getString(R.string.plural_files) : getString(R.string.file_file));
+        String text = getString(R.string.recover_did, recoveredCount, recoveredCount > 1 ? getString(R.string.plural_files) : getString(R.string.file_file));
         //处理回复结果
         FileRecoveryDialog.Builder photosDialog = new FileRecoveryDialog.Builder(this);
         photosDialog.messageView.setText(text);
@@ -323,8 +323,8 @@ public class MediaRestoreActivity extends BaseBindingActivity<ActivityMediaResto
     }
 
     @Override
-    public void onLoadMore(int page, int pzSize) {
-        viewModel.getProtectFileList(page, pzSize);
+    public void onLoadMore(int page, int pageSize) {
+        viewModel.getProtectFileList(page, pageSize);
     }
 
     //load insert ad

@@ -52,10 +52,10 @@ public class RecoveringActivity extends BaseBindingActivity<ActivityRecoveringBi
         viewModel = new ViewModelProvider(this).get(RestoreMediaVM.class);
 
         BarUtils.fitStatusBar(binding.myToolbar);
-        binding.myToolbar.setNavigationOnClickListener(this::onBackClick2);
+        binding.myToolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
-    private void onBackClick2(View v) {
+    private void onNavigationClick(View v) {
         onBackPressed();
     }
 
