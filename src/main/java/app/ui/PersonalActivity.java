@@ -20,8 +20,7 @@ import app.events.FeedbackHelper;
 public class PersonalActivity extends BaseBindingActivity<ActivityPersonalBinding> implements View.OnClickListener {
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, PersonalActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, PersonalActivity.class));
     }
 
     @Override

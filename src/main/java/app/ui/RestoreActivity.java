@@ -181,18 +181,16 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                                 case "photo":
                                     if (MyFileUtils.isImageFile(file)) {
                                         // 是照片类型
-                                        ScanBean scanBean = new ScanBean("photo", FileUtils.getFileExtension(file),
-                                                file.getPath(), FileUtils.getLength(file), file.lastModified());
-                                        addBean(scanBean);
+                                        addBean(new ScanBean("photo", FileUtils.getFileExtension(file),
+                                                file.getPath(), FileUtils.getLength(file), file.lastModified()));
                                         return true;
                                     }
                                     break;
                                 case "video":
                                     if (MyFileUtils.isVideoFile(file)) {
                                         // 是视频类型
-                                        ScanBean scanBean = new ScanBean("video", FileUtils.getFileExtension(file),
-                                                file.getPath(), FileUtils.getLength(file), file.lastModified());
-                                        addBean(scanBean);
+                                        addBean(new ScanBean("video", FileUtils.getFileExtension(file),
+                                                file.getPath(), FileUtils.getLength(file), file.lastModified()));
                                         return true;
                                     }
                                     break;
@@ -231,8 +229,7 @@ public class RestoreActivity extends BaseActivity implements View.OnClickListene
                 // listener was registered on.
                 ScanBean bean = RestoreActivity.this.adapter.getData().get(position);
                 String path = String.valueOf(bean.getFilePath());
-                File file = new File(path);
-                openWithViewer(file);
+                openWithViewer(new File(path));
             }
         });
     }

@@ -48,8 +48,7 @@ public class ScanActivity extends BaseActivity
     public CustomDialog dialog;
 
     public static void start(Context context, String scanType, boolean isSdCard) {
-        Intent intent = createIntentWithSdFlag(context, scanType, isSdCard);
-        context.startActivity(intent);
+        context.startActivity(createIntentWithSdFlag(context, scanType, isSdCard));
     }
 
     public static Intent createIntent(Context context, String scanType) {
@@ -212,7 +211,7 @@ public class ScanActivity extends BaseActivity
     
     // 实现ScanBaseFragment.ScanProcessCallback接口方法
     @Override
-    public void onFinished(boolean b){
+    public void onFinished(boolean result){
         
     }
     

@@ -42,8 +42,8 @@ public class SettingsActivity extends BaseBindingActivity<ActivitySettingBinding
     @Override
     public void initData() {
         // Shows the numeric version code, not the version name.
-        long size = SystemUtils.getVersionCode(this);
-        binding.tvVersion.setText(getString(R.string.about_version_name, size));
+        long versionCode = SystemUtils.getVersionCode(this);
+        binding.tvVersion.setText(getString(R.string.about_version_name, versionCode));
         // Notifications count as on when the value was never stored.
         boolean value = Hawk.get("show_notify", true);
         binding.switchNotify.setChecked(value);
@@ -53,8 +53,7 @@ public class SettingsActivity extends BaseBindingActivity<ActivitySettingBinding
      * 跳转设置页面
      */
     public static void start(Context context) {
-        Intent intent2 = new Intent(context, SettingsActivity.class);
-        context.startActivity(intent2);
+        context.startActivity(new Intent(context, SettingsActivity.class));
     }
     @Override
     public void onClick(View v) {
