@@ -58,25 +58,25 @@ public class RVHelper<T> {
      * thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable loadMoreTask;
+    public Runnable stopRefreshTask;
     public final boolean loadMoreEnabled;
 
     /**
      * 添加数据
      *
-     * @param ls 数据列表
+     * @param items 数据列表
      */
-    public void appendItems(List<T> ls) {
-        insertItems(ls, -1);
+    public void appendItems(List<T> items) {
+        insertItems(items, -1);
     }
 
     /**
      * 头部添加
      *
-     * @param ls 数据列表
+     * @param items 数据列表
      */
-    public void prependItems(List<T> ls) {
-        insertItems(ls, 0);
+    public void prependItems(List<T> items) {
+        insertItems(items, 0);
         // On page 1, insertItems replaces the list instead of prepending. Either way the list
         // scrolls to the top.
         recyclerView.scrollToPosition(0);
@@ -91,12 +91,12 @@ public class RVHelper<T> {
      * stops the spinner. postStopRefreshing uses 500 ms.
      */
     public void postStopRefreshingDelayed(long delay) {
-        if (loadMoreTask != null) {
-            handler.removeCallbacks(loadMoreTask);
+        if (stopRefreshTask != null) {
+            handler.removeCallbacks(stopRefreshTask);
         } else {
-            loadMoreTask = new StopRefreshRunnable(this);
+            stopRefreshTask = new StopRefreshRunnable(this);
         }
-        handler.postDelayed(loadMoreTask, delay);
+        handler.postDelayed(stopRefreshTask, delay);
     }
 
     public List<T> getData() {
@@ -136,13 +136,11 @@ public class RVHelper<T> {
             recyclerView.setItemAnimator(builder.itemAnimator);
         }
         // Without an adapter animation, DefaultListAnimator is used.
-        BaseAnimation animation = builder.adapterAnimation == null ? new DefaultListAnimator() : builder.adapterAnimation;
-        adapter.setAdapterAnimation(animation);
+        adapter.setAdapterAnimation(builder.adapterAnimation == null ? new DefaultListAnimator() : builder.adapterAnimation);
         if (builder.layoutManager == null) {
             // The default is a non-reversed LinearLayoutManager in the builder's orientation,
             // which is vertical unless set.
-            LinearLayoutManager llm = new LinearLayoutManager(context, builder.orientation, false);
-            recyclerView.setLayoutManager(llm);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, builder.orientation, false));
         } else {
             recyclerView.setLayoutManager(builder.layoutManager);
         }
@@ -150,9 +148,8 @@ public class RVHelper<T> {
         if (builder.decorationEnabled) {
             RecyclerView.ItemDecoration itemDecoration = builder.itemDecoration;
             if (itemDecoration == null) {
-                SpacesItemDecoration decoration = new SpacesItemDecoration(context);
                 // The default decoration is a transparent SpacesItemDecoration built from 10dp.
-                itemDecoration = decoration.setDivider(android.R.color.transparent, DisplayUtils.dp2px(10.0F), 0.0F, 0.0F);
+                itemDecoration = new SpacesItemDecoration(context).setDivider(android.R.color.transparent, DisplayUtils.dp2px(10.0F), 0.0F, 0.0F);
             }
             recyclerView.addItemDecoration(itemDecoration);
         }
@@ -204,13 +201,13 @@ public class RVHelper<T> {
     /**
      * 替换内容
      *
-     * @param ls 替换数据
+     * @param items 替换数据
      */
-    public void replaceItems(List<T> ls) {
+    public void replaceItems(List<T> items) {
         // Resetting to 1 makes insertItems replace the whole list. A null or empty list leaves the
         // old items shown while page stays 1.
         page = 1;
-        insertItems(ls, -1);
+        insertItems(items, -1);
     }
 
     /**
@@ -262,23 +259,23 @@ public class RVHelper<T> {
     /**
      * 插入数据(支持分页加载)
      *
-     * @param ls 数据列表
+     * @param items 数据列表
      * @param at 插入位置
      */
-    public void insertItems(List<T> ls, int at) {
+    public void insertItems(List<T> items, int at) {
         // A null or empty list counts as the end: status is set to END, page is unchanged and the
         // spinner is stopped.
-        if (ls != null && ls.size() > 0) {
-            int size = ls.size();
+        if (items != null && items.size() > 0) {
+            int size = items.size();
             // Page 1 replaces all data. Later pages insert at `at` when 0 ≤ at ≤ current size,
             // otherwise they append, so -1 always appends.
             if (page == 1) {
-                adapter.setList(ls);
+                adapter.setList(items);
             } else {
                 if (at >= 0 && at <= getData().size()) {
-                    adapter.addData(at, ls);
+                    adapter.addData(at, items);
                 } else {
-                    adapter.addData(ls);
+                    adapter.addData(items);
                 }
             }
             page += 1;

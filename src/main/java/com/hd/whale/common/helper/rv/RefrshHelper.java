@@ -10,8 +10,8 @@ public class RefrshHelper {
     public final SwipeRefreshLayout swipeRefreshLayout;
     public SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public RefrshHelper(SwipeRefreshLayout srl) {
-        this.swipeRefreshLayout = srl;
+    public RefrshHelper(SwipeRefreshLayout swipeRefreshLayout) {
+        this.swipeRefreshLayout = swipeRefreshLayout;
         bindRefreshListener();
     }
 
