@@ -49,8 +49,8 @@ public class AppItemView extends LinearLayout {
         // centered before inflating.
         LayoutInflater.from(context).inflate(R.layout.view_app_item, this);
 
-        icon = (ImageView) findViewById(R.id.iv_icon_app);
-        title = (TextView) findViewById(R.id.tv_title);
+        icon = findViewById(R.id.iv_icon_app);
+        title = findViewById(R.id.tv_title);
     }
 
     public final void applyAttributes(Context context, TypedArray array) {
@@ -68,14 +68,14 @@ public class AppItemView extends LinearLayout {
         float title_size = array.getDimension(R.styleable.AppItemView_APIVtitleSize, resources.getDimension(R.dimen.guide_vip_title));
         // The style flags go straight to Typeface.defaultFromStyle. Typeface.NORMAL applies when
         // the attribute is absent.
-        int typeface = array.getInt(R.styleable.AppItemView_APIVtitleStyle, Typeface.NORMAL);
+        int titleStyle = array.getInt(R.styleable.AppItemView_APIVtitleStyle, Typeface.NORMAL);
 
         setTitle(title_string);
         // getDimension already returns pixels, so the size is set in px to avoid scaling it a
         // second time.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_size);
         title.setTextColor(titleColor);
-        setTitleTextStyle(typeface);
+        setTitleTextStyle(titleStyle);
 
         //标题上边距
         int title_margin_top = array.getDimensionPixelSize(R.styleable.AppItemView_APIVtitleMarginTop, -1);
@@ -126,7 +126,7 @@ public class AppItemView extends LinearLayout {
     }
 
     //设置标题样式
-    public void setTitleTextStyle(int type) {
-        title.setTypeface(Typeface.defaultFromStyle(type));
+    public void setTitleTextStyle(int style) {
+        title.setTypeface(Typeface.defaultFromStyle(style));
     }
 }

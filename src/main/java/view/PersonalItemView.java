@@ -64,9 +64,9 @@ public class PersonalItemView extends ShapeConstraintLayout {
     public final void initViews(Context context) {
         inflate(context, R.layout.view_personal_item, this);
 
-        title = (TextView) findViewById(R.id.tv_title);
-        icon = (ImageView) findViewById(R.id.iv_icon_app);
-        badge = (TextView) findViewById(R.id.tv_badge);
+        title = findViewById(R.id.tv_title);
+        icon = findViewById(R.id.iv_icon_app);
+        badge = findViewById(R.id.tv_badge);
 
         //本 view 底色
         ShapeDrawableBuilder builder = getShapeDrawableBuilder();
