@@ -82,8 +82,7 @@ public class CardItemView extends ConstraintLayout {
         if (getMinHeight() == 0) {
             // Applies whenever minHeight is 0, so an explicit 0 from XML or style also gets the
             // default.
-            int height = resources.getDimensionPixelSize(ResourceIds.dimen.item_card_height);
-            setMinHeight(height);
+            setMinHeight(resources.getDimensionPixelSize(ResourceIds.dimen.item_card_height));
         }
 
         int defPadding = resources.getDimensionPixelSize(ResourceIds.dimen.item_card_padding);
@@ -189,8 +188,7 @@ public class CardItemView extends ConstraintLayout {
      */
     public void setDesText(@StringRes int resId) {
         // An unknown id throws Resources.NotFoundException.
-        String text = getResources().getString(resId);
-        setDesText(text);
+        setDesText(getResources().getString(resId));
     }
 
     /**
@@ -221,8 +219,7 @@ public class CardItemView extends ConstraintLayout {
      */
     public void setTitle(@StringRes int resId) {
         // An unknown id throws Resources.NotFoundException.
-        String text = getResources().getString(resId);
-        setTitle(text);
+        setTitle(getResources().getString(resId));
     }
 
     /**
@@ -282,8 +279,8 @@ public class CardItemView extends ConstraintLayout {
         return titleView;
     }
 
-    public void setTitleTextStyle(int typeface) {
-        titleView.setTypeface(Typeface.defaultFromStyle(typeface));
+    public void setTitleTextStyle(int style) {
+        titleView.setTypeface(Typeface.defaultFromStyle(style));
     }
 
     public Paint linePaint;

@@ -112,8 +112,7 @@ public class EmptyView extends LinearLayout {
      */
     public void setTitle(@StringRes int resId) {
         // An unknown id throws Resources.NotFoundException.
-        String text = getResources().getString(resId);
-        setTitle(text);
+        setTitle(getResources().getString(resId));
     }
 
     /**
@@ -131,8 +130,7 @@ public class EmptyView extends LinearLayout {
      */
     public void setContent(@StringRes int resId) {
         // An unknown id throws Resources.NotFoundException.
-        String text = getResources().getString(resId);
-        setContent(text);
+        setContent(getResources().getString(resId));
     }
 
     /**
@@ -159,12 +157,11 @@ public class EmptyView extends LinearLayout {
     /**
      * 设置按钮标题
      *
-     * @param title title
+     * @param resId resId
      */
-    public void setButtonText(@StringRes int title) {
+    public void setButtonText(@StringRes int resId) {
         // An unknown id throws Resources.NotFoundException.
-        String text = getResources().getString(title);
-        setButtonText(text);
+        setButtonText(getResources().getString(resId));
     }
 
     /**
@@ -205,7 +202,7 @@ public class EmptyView extends LinearLayout {
         return btnEmpty;
     }
 
-    public void setTitleTextStyle(int typeface) {
-        errorTitle.setTypeface(Typeface.defaultFromStyle(typeface));
+    public void setTitleTextStyle(int style) {
+        errorTitle.setTypeface(Typeface.defaultFromStyle(style));
     }
 }
