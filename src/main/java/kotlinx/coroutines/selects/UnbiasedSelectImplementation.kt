@@ -6,13 +6,13 @@ import kotlin.coroutines.CoroutineContext
 internal open class UnbiasedSelectImplementation<R>(context: CoroutineContext) : SelectImplementation<R>(context) {
     /**
      * The clauses are stored into this list and
-     * then shuffled in [R] in order to achieve
+     * then shuffled in [shuffleAndRegisterClauses] in order to achieve
      * an unbiased selection.
      */
     @JvmField
     val clauses: MutableList<ClauseData> = ArrayList()
 
-    fun R() {
+    fun shuffleAndRegisterClauses() {
         try {
             // Shuffling before registration stops clauses from winning by declaration order when
             // several are ready at once.
@@ -43,7 +43,7 @@ internal open class UnbiasedSelectImplementation<R>(context: CoroutineContext) :
     override suspend fun doSelect(): R {
         // Every clause must be registered before the superclass starts waiting for one to
         // complete.
-        R()
+        shuffleAndRegisterClauses()
         return super.doSelect()
     }
 }
