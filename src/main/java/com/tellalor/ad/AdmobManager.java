@@ -35,7 +35,7 @@ import java.util.Objects;
 
 /**
  * Singleton that keeps at most one loaded ad per ad-unit key and format, refills a slot after its
- * ad is shown, and stops loading once the stored click count reaches MAX_FAIL_COUNT. A null map
+ * ad is shown, and stops loading once the stored click count reaches MAX_CLICK_COUNT. A null map
  * entry counts as empty, since every check compares get() with null.
  */
 public class AdmobManager {
@@ -50,8 +50,8 @@ public class AdmobManager {
      * Raised by every native and interstitial click and persisted, so it survives restarts until
      * the twelve-hour reset in the constructor.
      */
-    public int failCount = 0;
-    public static final int MAX_FAIL_COUNT = 8;
+    public int clickCount = 0;
+    public static final int MAX_CLICK_COUNT = 8;
     public final HashMap<String, AppOpenAd> openAdMap = new HashMap<>();
     public final HashMap<String, InterstitialAd> interstitialMap = new HashMap<>();
     public final HashMap<String, RewardedAd> rewardedMap = new HashMap<>();
@@ -87,7 +87,7 @@ public class AdmobManager {
         appContext = context.getApplicationContext();
         this.spUtils = AdmobSPUtils.getInstance(context);
         // Read from storage before the reset check, so a reset below overrides it.
-        failCount = spUtils.getFailCount();
+        clickCount = spUtils.getClickCount();
 
         // The stored counter is reset once twelve hours have passed since the recorded time
         long firstTime = spUtils.getFirstTime();
@@ -96,8 +96,8 @@ public class AdmobManager {
             spUtils.setFirstTime(currentTimeMillis);
         else if ((currentTimeMillis - firstTime) > (1000L * 60 * 60 * 24 / 2)) {
             spUtils.setFirstTime(System.currentTimeMillis());
-            failCount = 0;
-            spUtils.setFailCount(failCount);
+            clickCount = 0;
+            spUtils.setClickCount(clickCount);
         }
 
         // Called again from initialize(); the body in this class is empty.
@@ -128,9 +128,9 @@ public class AdmobManager {
         builder.withAdListener(new AdmobNativeListener() {
             @Override
             public void handleClick() {
-                // Clicks feed the counter that shouldSkipLoad caps at MAX_FAIL_COUNT.
-                failCount += 1;
-                spUtils.setFailCount(failCount);
+                // Clicks feed the counter that shouldSkipLoad caps at MAX_CLICK_COUNT.
+                clickCount += 1;
+                spUtils.setClickCount(clickCount);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class AdmobManager {
         }
     }
 
-    public void refreshAds(String... keyPlacement) {
+    public void refreshAds(String... placements) {
         RemoteAdInfo adInfo = this.getRemoteAdInfo();
         if (adInfo == null)
             return;
@@ -270,7 +270,7 @@ public class AdmobManager {
         cacheTimeoutMillis = adInfo.getCacheTimeout();
 
         for (String placement :
-                keyPlacement) {
+                placements) {
             this.preloadAd(placement, 1);
         }
     }
@@ -297,8 +297,8 @@ public class AdmobManager {
         interstitialAd.setFullScreenContentCallback(new AdmobFullCallback("interstitial") {
             @Override
             public void handleClick() {
-                failCount += 1;
-                spUtils.setFailCount(failCount);
+                clickCount += 1;
+                spUtils.setClickCount(clickCount);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class AdmobManager {
      * Returns true once show() has been called; false when the placement has no bean or no loaded
      * ad, and the latter also starts a preload.
      */
-    public boolean showOpenAd(Activity activity, String placement, @Nullable MyOpenAdAdListener openListener) {
+    public boolean showOpenAd(Activity activity, String placement, @Nullable MyOpenAdListener openListener) {
         RemoteAdInfo.BaseAdBean bean = getFirstAdBean(placement);
         if (bean == null)
             return false;
@@ -461,7 +461,7 @@ public class AdmobManager {
         void onClose();
     }
 
-    public interface MyOpenAdAdListener {
+    public interface MyOpenAdListener {
         void onOpenAdClosed();
     }
 
@@ -486,7 +486,7 @@ public class AdmobManager {
      * them blocks loading.
      */
     public final boolean shouldSkipLoad() {
-        if (failCount >= MAX_FAIL_COUNT)
+        if (clickCount >= MAX_CLICK_COUNT)
             return true;
         if (!sdkInitialized)
             return true;

@@ -13,7 +13,7 @@ import com.tellalor.ad.RemoteAdInfo;
  */
 public class AdmobSPUtils {
 
-    private static final String KEY_FAIL_COUNT = "fail_count";
+    private static final String KEY_CLICK_COUNT = "fail_count";
     private static final String KEY_FIRST_TIME = "first_time";
     private static final String KEY_AD_CONFIG = "ad_config";
     private static final String KEY_REFERRER_CONFIG = "referrer_config";
@@ -32,12 +32,12 @@ public class AdmobSPUtils {
         return instance;
     }
 
-    public int getFailCount() {
-        return preferences.getInt(KEY_FAIL_COUNT, 0);
+    public int getClickCount() {
+        return preferences.getInt(KEY_CLICK_COUNT, 0);
     }
 
-    public void setFailCount(int failCount) {
-        preferences.edit().putInt(KEY_FAIL_COUNT, failCount).apply();
+    public void setClickCount(int clickCount) {
+        preferences.edit().putInt(KEY_CLICK_COUNT, clickCount).apply();
     }
 
     public long getFirstTime() {
