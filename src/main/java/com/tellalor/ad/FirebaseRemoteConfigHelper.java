@@ -87,15 +87,15 @@ public class FirebaseRemoteConfigHelper {
                 return;
             }
             for (String key : remoteConfig.getAll().keySet()) {
-                String handleKey = key.toLowerCase();
-                if (TextUtils.equals(handleKey, "referrer_config")) {
+                String lowerKey = key.toLowerCase();
+                if (TextUtils.equals(lowerKey, "referrer_config")) {
                     String referInfo = remoteConfig.getString(key);
                     if (!referInfo.isEmpty()) {
                         // The referrer value is stored lowercased.
                         AdmobSPUtils.getInstance(appContext).saveReferrerConfig(referInfo.toLowerCase());
                         listener.onSuccess();
                     }
-                } else if (TextUtils.equals(handleKey, "ad_config")) {
+                } else if (TextUtils.equals(lowerKey, "ad_config")) {
                     String config = remoteConfig.getString(key);
                     if (!TextUtils.isEmpty(config)) {
                         AdmobSPUtils.getInstance(appContext).saveAdConfig(config);

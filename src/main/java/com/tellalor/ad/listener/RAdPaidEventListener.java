@@ -117,11 +117,11 @@ public class RAdPaidEventListener implements OnPaidEventListener {
         return new BigDecimal(revenue / 1000000).doubleValue();
     }
 
-    public final void reportLtvRevenue(long value, long maxValue, String idx, String currencyCode) {
-        // Each tier keeps its own running total in Hawk under "total_ad_value" plus idx, so the
+    public final void reportLtvRevenue(long value, long maxValue, String tier, String currencyCode) {
+        // Each tier keeps its own running total in Hawk under "total_ad_value" plus tier, so the
         // plain and d8 tiers never share a total.
-        final String key = "total_ad_value" + idx;
-        long total = value + Hawk.get(key, (long) 0);
+        final String key = "total_ad_value" + tier;
+        long total = value + Hawk.get(key, 0L);
 
         // On reaching maxValue the event fires once and the total resets to 0, dropping any
         // surplus; e.g. 8,000 + 5,000 = 13,000 fires the 0.01 tier and stores 0.
@@ -137,11 +137,11 @@ public class RAdPaidEventListener implements OnPaidEventListener {
             FirebaseManager firebaseManager = FirebaseManager.getInstance();
             // Only tier 001 uses the bare name ltv_revenue; the others get a suffix, e.g.
             // ltv_revenue002 or ltv_revenue001_d8.
-            if ("001".equals(idx)) {
+            if ("001".equals(tier)) {
                 firebaseManager.logEvent("ltv_revenue", bundle);
             } else {
                 // 其他档位在事件名后追加档位后缀
-                firebaseManager.logEvent("ltv_revenue" + idx, bundle);
+                firebaseManager.logEvent("ltv_revenue" + tier, bundle);
             }
 
             Hawk.put(key, 0L);
