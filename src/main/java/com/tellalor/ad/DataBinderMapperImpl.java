@@ -118,8 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = InnerBrLookup.BR_NAMES.get(localId);
-    return tmpVal;
+    return InnerBrLookup.BR_NAMES.get(localId);
   }
 
   @Override
