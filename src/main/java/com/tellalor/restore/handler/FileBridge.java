@@ -26,7 +26,7 @@ public class FileBridge {
      * The soft limit of open files of this process ("Max open files" in /proc/self/limits), or 0
      * when it cannot be read.
      */
-    public static long getReslimit() {
+    public static long getResLimit() {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader("/proc/self/limits"));

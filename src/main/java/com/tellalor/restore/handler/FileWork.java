@@ -45,7 +45,7 @@ public class FileWork {
      * 
      * <p>设为系统限制的 90%。</p>
      */
-    public long resLimitThreshold = (long) (FileBridge.getReslimit() * 0.9);
+    public long resLimitThreshold = (long) (FileBridge.getResLimit() * 0.9);
 
     /**
      * 打开文件并记录
@@ -74,18 +74,18 @@ public class FileWork {
      */
     public int openFile(File file) {
         // 获取当前进程已打开的 FD 数
-        long resLimitCount = countOpenFiles();
+        long openFileCount = countOpenFiles();
         // 如果无法读取已打开数，使用已记录文件数
-        if (resLimitCount == 0) {
-            resLimitCount = protectedFiles.size();
+        if (openFileCount == 0) {
+            openFileCount = protectedFiles.size();
         }
         // 计算剩余可用文件数
-        long resLimit = resLimitThreshold - resLimitCount;
+        long remaining = resLimitThreshold - openFileCount;
 
         // Files past the limit are still recorded, with fd -1, so the path stays known. The size
         // is read now, while the file still exists.
         String filePath = file.getAbsolutePath();
-        if (resLimit <= 0) {
+        if (remaining <= 0) {
             // 达到资源限制，记录文件但不打开
             ProtectFileInfo protectFileInfo = new ProtectFileInfo(-1, file.length());
             protectedFiles.put(filePath, protectFileInfo);
@@ -151,8 +151,8 @@ public class FileWork {
 
         // 执行文件复制
         String path = restoreFile.getAbsolutePath();
-        boolean copy = FileBridge.copy(fd, path, fileSize);
-        if (copy) {
+        boolean copied = FileBridge.copy(fd, path, fileSize);
+        if (copied) {
             // 复制成功，更新文件信息
             info.setRestoreFileName(restoreFileName);  // 更新新文件名
             info.setRestoreFilePath(path);    // 更新新路径

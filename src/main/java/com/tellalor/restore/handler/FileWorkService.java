@@ -87,10 +87,10 @@ public abstract class FileWorkService extends Service {
         Context context = getApplicationContext();
         
         // 构建原始文件路径
-        String parentPath = folderPath + File.separatorChar + fileName;
+        String filePath = folderPath + File.separatorChar + fileName;
         // The key is folder + separator + name and must equal, character for character, the path
         // string that was sent with message 101.
-        ProtectFileInfo info = protectedFiles.get(parentPath);
+        ProtectFileInfo info = protectedFiles.get(filePath);
         if (info == null) {
             wakeLock.release();
             return null;
@@ -120,18 +120,18 @@ public abstract class FileWorkService extends Service {
         
         // 通过 FileBridge 复制文件内容
         String dstPath = restoreFile.getAbsolutePath();
-        boolean copy = FileBridge.copy(fd, dstPath, fileSize);
-        if (copy) {
+        boolean copied = FileBridge.copy(fd, dstPath, fileSize);
+        if (copied) {
             // 复制成功，更新文件信息
             info.setRestoreFileName(restoreFileName);   // 回收箱文件名
             info.setRestoreFilePath(dstPath);      // 回收箱路径
             // Overwrites the size stored at open time with the caller's value.
             info.setFileSize(fileSize);     // 原文件大小
-            info.setOriginalPath(parentPath);
+            info.setOriginalPath(filePath);
             // Without isDeleted the fd and the entry stay, so the same file can be copied again.
             if (isDeleted) {
                 // 删除操作，关闭 fd
-                protectedFiles.remove(parentPath);
+                protectedFiles.remove(filePath);
                 FileBridge.close(fd);
             }
             wakeLock.release();
@@ -158,8 +158,8 @@ public abstract class FileWorkService extends Service {
         ArrayList<ProtectFileInfo> result = new ArrayList<>();
         
         ProtectFileInfo restoreFileInfo;
-        for (String parentPath : filePathList) {
-            restoreFileInfo = protectedFiles.get(parentPath);
+        for (String filePath : filePathList) {
+            restoreFileInfo = protectedFiles.get(filePath);
             if (restoreFileInfo != null) {
                 result.add(restoreFileInfo);
             }
@@ -252,8 +252,8 @@ public abstract class FileWorkService extends Service {
                     // each attempt, failed opens included. Empty paths use none of it. Once it
                     // runs out, the remaining paths go to failFiles; e.g. with a budget of 2,
                     // paths a and b are tried and c fails.
-                    int resLimitCount2 = service.countOpenFds();
-                    long resLimit = service.resLimitThreshold - resLimitCount2;
+                    int openFdCount = service.countOpenFds();
+                    long resLimit = service.resLimitThreshold - openFdCount;
                     for (String filePath : openFiles) {
                         if (resLimit > 0) {
                             if (TextUtils.isEmpty(filePath)) {
@@ -384,14 +384,14 @@ public abstract class FileWorkService extends Service {
         if (replyMessenger == null) {
             return;
         }
-        Message obtain = Message.obtain(null, msgWhat);
+        Message reply = Message.obtain(null, msgWhat);
         // arg1 always carries processIndex, so the main process can tell which worker replied.
-        obtain.arg1 = processIndex;
+        reply.arg1 = processIndex;
         if (data != null) {
-            obtain.setData(data);
+            reply.setData(data);
         }
         try {
-            replyMessenger.send(obtain);
+            replyMessenger.send(reply);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public abstract class FileWorkService extends Service {
         // The threshold is 90% of the limit; e.g. 32,768 gives 29,491.
         super.onCreate();
         // Initialize resource limit threshold
-        resLimitThreshold = (long) (FileBridge.getReslimit() * 0.9);
+        resLimitThreshold = (long) (FileBridge.getResLimit() * 0.9);
     }
 
     @Override
