@@ -107,7 +107,7 @@ public class FileWorkerConnector {
             }
             
             // 通知 MediaHandler 重启服务
-            mediaHandler.reStartService(processIndex);
+            mediaHandler.restartService(processIndex);
         }
     };
 

@@ -75,7 +75,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
         const val MSG_COPY_FILE_REPLY = 202
 
         // 默认资源限制数量为800
-        const val KEY_RPOCESS_RSE_LIMIT_COUNT_DEF = 800L
+        const val KEY_PROCESS_RES_LIMIT_COUNT_DEF = 800L
     }
 
     private val appContext: Context // 应用上下文，用于避免内存泄漏
@@ -251,19 +251,19 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
         // count falls between 3 and 6.
         val count = 3 + rand.nextInt(4)
 
-        val filter = protectFiles.filter {
+        val dcimFiles = protectFiles.filter {
             it.key.contains(Environment.DIRECTORY_DCIM)
         }.toList()
-        val filterSize = filter.size
+        val dcimFileCount = dcimFiles.size
 
-        if (filterSize == 0) return
+        if (dcimFileCount == 0) return
         val listDeleteFiles = mutableListOf<String>()
         // The range 0..count runs count + 1 times, and the pass with i == 0 is skipped, so at most
         // count distinct DCIM paths are reported. A repeated random pick is skipped rather than
         // redrawn. With count = 3, passes 1 to 3 give up to three files.
         for (i in 0..count) {
-            val index = rand.nextInt(filterSize)
-            val path = filter[index].first
+            val index = rand.nextInt(dcimFileCount)
+            val path = dcimFiles[index].first
             if (i == 0 || listDeleteFiles.contains(path)) {
                 continue
             }
@@ -281,7 +281,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
     /**
      * 重启指定进程的服务，并重新发送该进程负责的文件
      */
-    fun reStartService(processIndex: Int) {
+    fun restartService(processIndex: Int) {
         // The service is stopped first. Then, under the mutex, its binding is released, its
         // process is killed when its pid is known, and the slot is cleared so the next
         // sendOpenData binds afresh.
@@ -363,11 +363,11 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
             // first scan reply arrives.
             if (processResLimit <= 0) continue
             val fileNameArrayList = ArrayList<String>()
-            val it = fileNames.iterator()
-            while (it.hasNext()) {
-                val fileName = it.next()
+            val iterator = fileNames.iterator()
+            while (iterator.hasNext()) {
+                val fileName = iterator.next()
                 fileNameArrayList.add(fileName)
-                it.remove()
+                iterator.remove()
                 processResLimit--
                 connector?.processResLimit = processResLimit
                 if (processResLimit == 0L) {
@@ -375,21 +375,21 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
                 }
             }
             if (fileNameArrayList.isNotEmpty()) {
-                // The same mutex guards reStartService, which clears and unbinds slots, so a slot
+                // The same mutex guards restartService, which clears and unbinds slots, so a slot
                 // is not read while it is being torn down.
                 mutex.withLock {
-                    val connectedObj = connectors[i]
-                    val message = Bundle()
-                    message.putStringArrayList("key_open_files", fileNameArrayList)
+                    val existingConnector = connectors[i]
+                    val data = Bundle()
+                    data.putStringArrayList("key_open_files", fileNameArrayList)
                     val msg = Message.obtain(null, MSG_SCAN_MEDIA_DATA)
                     // arg1 carries the slot index. handleOpenFilesMsg reads it back to find the
                     // connector to update.
                     msg.arg1 = i
                     msg.replyTo = messenger
-                    msg.data = message
+                    msg.data = data
                     // With no connector in this slot yet, the message is handed to a new connector
                     // and the service is bound. Later batches reuse that connector.
-                    if (connectedObj == null) {
+                    if (existingConnector == null) {
                         val newConnector = FileWorkerConnector(i, msg, this)
                         newConnector.processResLimit = processResLimit
                         connectors[i] = newConnector
@@ -397,7 +397,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
                         val intent = Intent(appContext, service)
                         appContext.bindService(intent, newConnector.serviceConnection, Context.BIND_AUTO_CREATE)
                     } else {
-                        connectedObj.enqueueAndFlush(msg)
+                        existingConnector.enqueueAndFlush(msg)
                     }
                 }
             }
@@ -559,7 +559,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
             val msg = Message.obtain(null, MSG_COPY_FILE_DATA).apply {
                 setData(data)
             }
-            // If this slot has no connector, for example after reStartService cleared it, the copy
+            // If this slot has no connector, for example after restartService cleared it, the copy
             // request is dropped.
             connectors[info.processIndex]?.enqueueAndFlush(msg)
         }
@@ -633,9 +633,9 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
             // 判断是否删除文件
             val isDelete = bundle.getBoolean("key_copy_is_delete")
             // 删除时间
-            val timeMilles = bundle.getLong("key_copy_delete_time", System.currentTimeMillis())
+            val deleteTime = bundle.getLong("key_copy_delete_time", System.currentTimeMillis())
             // If the reply carries no delete time, the current time is used.
-            mediaHandler.handleCopyFile(info, timeMilles, isDelete)
+            mediaHandler.handleCopyFile(info, deleteTime, isDelete)
         }
 
         /**
@@ -659,8 +659,8 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
                 }
             }
             //接收成功处理的文件
-            val handles = bundle.getParcelableArrayList<ProtectFileInfo>("key_reply_open_files")
-            handles?.forEach {
+            val openedFiles = bundle.getParcelableArrayList<ProtectFileInfo>("key_reply_open_files")
+            openedFiles?.forEach {
                 // Entries are keyed by original path, the same key onFileDelete and
                 // checkMissingFiles use.
                 mediaHandler.protectFiles[it.originalFilePath] = it
@@ -674,7 +674,7 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
                     mediaHandler.sendOpenData(failFiles)
                 }
             }
-            val handlesSize = handles?.size
+            val openedFilesSize = openedFiles?.size
             val failFilesSize = failFiles?.size
         }
 
@@ -684,11 +684,11 @@ class MediaHandler(context: Context) : FileHandler(), CoroutineScope {
          */
         private fun onReceiveReply(msg: Message) {
             // The stored value is the per-process file quota. If the reply omits it, 800 is used.
-            val setIsScanOver = msg.data.getLong(
+            val processResLimit = msg.data.getLong(
                 "key_process_res_limit_count",
-                KEY_RPOCESS_RSE_LIMIT_COUNT_DEF
+                KEY_PROCESS_RES_LIMIT_COUNT_DEF
             )
-            mediaHandler.resLimitCount = setIsScanOver
+            mediaHandler.resLimitCount = processResLimit
             mediaHandler.startListeningFiles()
         }
     }
