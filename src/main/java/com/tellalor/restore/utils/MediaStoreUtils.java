@@ -145,32 +145,31 @@ public class MediaStoreUtils {
         }
         String targetFileName = targetFile.getName();
 
-        Long dateModified = DateUtils.getCurrentTime();
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateModified);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, DateUtils.getCurrentTime());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFileName);
 
         boolean isSuccess = false;
         ContentResolver resolver = context.getContentResolver();
-        File outputFile;
+        File outputDir;
         Uri contentUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, targetFileParentPath.replace("/storage/emulated/0/", ""));
             values.put(MediaStore.MediaColumns.IS_PENDING, 1);
             contentUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         } else {
-            outputFile = new File(targetFileParentPath);
-            if (!outputFile.exists() && !outputFile.mkdirs()) {
+            outputDir = new File(targetFileParentPath);
+            if (!outputDir.exists() && !outputDir.mkdirs()) {
                 return false;
             }
 
             int i = 1;
-            File tempFile = new File(outputFile, targetFileName);
+            File tempFile = new File(outputDir, targetFileName);
             String targetFileNameWithoutExtension = FilesKt.getNameWithoutExtension(tempFile);
             String targetFileExtension = FilesKt.getExtension(tempFile);
             Uri uri = findImageMediaUri(resolver, tempFile.getAbsolutePath());
             // 媒体库中已有同名文件时在文件名后追加序号
             while (null != uri) {
-                tempFile = new File(outputFile, targetFileNameWithoutExtension + "(" + i + ")." + targetFileExtension);
+                tempFile = new File(outputDir, targetFileNameWithoutExtension + "(" + i + ")." + targetFileExtension);
                 uri = findImageMediaUri(resolver, tempFile.getAbsolutePath());
                 i++;
             }
