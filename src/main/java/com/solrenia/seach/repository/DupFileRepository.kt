@@ -175,9 +175,8 @@ class DupFileRepository(app: Application) {
         for (size in set) {
             val sameSizeFiles = fileMap[size]
             sameSizeFiles?.let {
-                // Every ordered pair (i, j) is compared, so a file is checked against all others
-                // of its size. It is added once, thanks to the contains check, if it matches any
-                // of them.
+                // Each file is checked against the others of its size until one matches; it is
+                // then added once, to the group of its content.
                 for (i in 0 until it.size) {
                     for (j in 0 until it.size) {
                         try {
@@ -194,6 +193,7 @@ class DupFileRepository(app: Application) {
                                 } else {
                                     outMap[key] = mutableListOf(outFile)
                                 }
+                                break
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
